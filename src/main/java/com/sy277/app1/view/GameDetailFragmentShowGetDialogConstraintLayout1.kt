@@ -1,0 +1,95 @@
+package com.sy277.app1.view
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.node.Ref
+import androidx.compose.ui.res.painterResource
+import androidx.constraintlayout.compose.ChainStyle
+import androidx.constraintlayout.compose.CompositionSource
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+
+import com.sy277.app.R
+import com.sy277.app2.jp.compounent.T6_41zfG9E
+import com.sy277.app2.jp.compounent.T8_41zfG9E
+import com.sy277.app2.jp.compounent.T_FU0evQE
+import com.sy277.jp.c3
+import com.sy277.jp.cff4f5b
+
+import kotlinx.coroutines.channels.Channel
+
+class GameDetailFragmentShowGetDialogConstraintLayout1(
+    private val contentTracker: MutableState<Unit>,
+    private val compositionSource: Ref<CompositionSource>,
+    private val scope: ConstraintLayoutScope,
+    private val channel: kotlinx.coroutines.channels.Channel<Unit>,
+    private val start: MutableState<Boolean>,
+    private val end: MutableState<Boolean>,
+    private val coupon: Int,
+) {
+    @Composable
+    operator fun invoke() {
+        // Written on every composition so that anything reading contentTracker sees the content
+        // run again, even when nothing else changed.
+        contentTracker.value = Unit
+        // Only an Unknown source becomes Content. A source that is already set is left as it is.
+        if (compositionSource.value == CompositionSource.Unknown) {
+            compositionSource.value = CompositionSource.Content
+        }
+        // The reset must come before any createRef call, so each recomposition hands out the same
+        // references and helpers instead of adding more.
+        scope.reset()
+        var (ref0, ref1, ref2) = scope.createRefs()
+        // The packed chain keeps the amount and its condition text next to each other and centres
+        // them vertically as one block.
+        scope.createVerticalChain(ref1, ref2, chainStyle =  ChainStyle.Packed)
+        // These are fractions of the parent width: on a 1000 px layout they sit at 402 px and 201
+        // px.
+        val guideline0 = scope.createGuidelineFromStart(0.402f)
+        val barrier0 = scope.createGuidelineFromStart(0.201f)
+
+        Image(
+            painter = painterResource(id = R.mipmap.dlg_648_bg_coupon),
+            contentDescription = null,
+            modifier = Modifier
+                .fillMaxWidth()
+                .wrapContentHeight(),
+            contentScale = ContentScale.FillBounds,
+        )
+
+        T6_41zfG9E(
+            modifier = with(scope) { Modifier.constrainAs(scope.createRef()) { this.CouponTotalConstraint(guideline0) } },
+            text = "共${coupon}张",
+            fontSize = 15.5f,
+            color = c3
+        )
+
+        T8_41zfG9E(
+            modifier = with(scope) { Modifier.constrainAs(ref0) { this.YuanConstraint(barrier0, ref1) } },
+            text = "¥",
+            fontSize = 11.5f,
+            color = cff4f5b,
+        )
+
+        T8_41zfG9E(
+            modifier = with(scope) { Modifier.constrainAs(ref1) { this.AmountConstraint(ref2, ref0, barrier0) } },
+            text = "648",
+            fontSize = 20f,
+            color = cff4f5b,
+        )
+
+        T_FU0evQE(
+            modifier = with(scope) { Modifier.constrainAs(ref2) { this.AvailableConstraint(ref1, guideline0) } },
+            text = "满648元可用",
+            fontSize = 10.5f,
+            color = c3,
+        )
+        // Runs only after this composition has been applied.
+        SideEffect(ChannelSideEffect(scope, start, end, channel))
+    }
+}

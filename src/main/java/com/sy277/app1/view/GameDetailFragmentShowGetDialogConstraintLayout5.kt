@@ -1,0 +1,84 @@
+package com.sy277.app1.view
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.constraintlayout.compose.ChainStyle
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+
+import com.sy277.app.R
+import com.sy277.app2.jp.compounent.T6_41zfG9E
+import com.sy277.app2.jp.compounent.T8_41zfG9E
+import com.sy277.app2.jp.compounent.T_FU0evQE
+import com.sy277.jp.c3
+import com.sy277.jp.cff4f5b
+
+class GameDetailFragmentShowGetDialogConstraintLayout5(
+    private val contentTracker: MutableState<Unit>,
+    private val scope: ConstraintLayoutScope,
+    private val onHelpersChanged: () -> Unit,
+    private val coupon: Int,
+) {
+    @Composable
+    operator fun invoke() {
+        contentTracker.value = Unit
+        // Hash of the previous pass's helpers, taken before the reset clears them.
+        val contentChanged = scope.helpersHashCode
+        // Clearing first keeps the references and helpers identical across passes when the layout
+        // is unchanged.
+        scope.reset()
+        var (ref0, ref1, ref2) = scope.createRefs()
+        scope.createVerticalChain(ref1, ref2, chainStyle =  ChainStyle.Packed)
+        // Fractions of the parent width: on a 1000 px layout these sit at 402 px and 201 px.
+        val guideline0 = scope.createGuidelineFromStart(0.402f)
+        val barrier0 = scope.createGuidelineFromStart(0.201f)
+
+        Image(
+            painter = painterResource(id = R.mipmap.dlg_648_bg_coupon),
+            contentDescription = null,
+            modifier = Modifier
+                .fillMaxWidth()
+                .wrapContentHeight(),
+            contentScale = ContentScale.FillBounds,
+        )
+
+        T6_41zfG9E(
+            modifier = with(scope) { Modifier.constrainAs(scope.createRef()) { this.CouponTotalConstraint(guideline0) } },
+            text = "共${coupon}张",
+            fontSize = 15.5f,
+            color = c3
+        )
+
+        T8_41zfG9E(
+            modifier = with(scope) { Modifier.constrainAs(ref0) { this.YuanConstraint(barrier0, ref1) } },
+            text = "¥",
+            fontSize = 11.5f,
+            color = cff4f5b,
+        )
+
+        T8_41zfG9E(
+            modifier = with(scope) { Modifier.constrainAs(ref1) { this.AmountConstraint(ref2, ref0, barrier0) } },
+            text = "648",
+            fontSize = 20f,
+            color = cff4f5b,
+        )
+
+        T_FU0evQE(
+            modifier = with(scope) { Modifier.constrainAs(ref2) { this.AvailableConstraint(ref1, guideline0) } },
+            text = "满648元可用",
+            fontSize = 10.5f,
+            color = c3,
+        )
+        // The callback is scheduled only when this pass produced a different chain or guidelines,
+        // and it runs after the composition is applied.
+        if (scope.helpersHashCode != contentChanged) {
+            SideEffect(onHelpersChanged)
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.sy277.app2.jp.pages.flk
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.sourceInformation
+import androidx.compose.runtime.sourceInformationMarkerEnd
+import androidx.compose.runtime.sourceInformationMarkerStart
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.Ref
+import androidx.compose.ui.res.stringResource
+import androidx.constraintlayout.compose.CompositionSource
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+
+import com.sy277.app.R
+import com.sy277.app2.jp.compounent.ResImage
+import com.sy277.app2.jp.compounent.T5_41zfG9E
+import com.sy277.app2.jp.compounent.T_FU0evQE
+import com.sy277.jp.c3
+import com.sy277.jp.c6
+
+import kotlinx.coroutines.channels.Channel
+
+/** Content of the ConstraintLayout in FlkBody: background image, title and subtitle. */
+class FlkBodyConstraintContent(
+    private val contentTracker: MutableState<Any?>,
+    private val compositionSource: Ref<CompositionSource>,
+    private val scope: ConstraintLayoutScope,
+    private val channel: Channel<Any?>,
+    private val start: MutableState<Any?>,
+    private val end: MutableState<Any?>,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(it: Composer, changed: Int) {
+        sourceInformation(it, "C381@17480L14,383@17562L681,383@17551L692:ConstraintLayout.kt#fysre8")
+        // Skips only when the caller reports no changed inputs and the composer allows skipping.
+        // Any other mask re-runs the whole body.
+        if ((changed and 0x3) == 0x2 && it.skipping) {
+            it.skipToGroupEnd()
+            return
+        }
+        if (isTraceInProgress()) {
+            traceEventStart(-74958949,
+                changed, -1, "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:371)")
+        }
+        // This is written on every run, before any child composes, so readers of contentTracker
+        // see that the content ran.
+        contentTracker.value = Unit
+        // Only an Unknown source is promoted to Content. A source that is already set is kept.
+        if (compositionSource.value == CompositionSource.Unknown) {
+            compositionSource.value = CompositionSource.Content
+        }
+        // References are reset before the first createRef() so each run hands out the same
+        // references in the same order.
+        scope.reset()
+        val scope = this.scope
+        val flktq2:Int = R.mipmap.flktq2
+        val modifier:Modifier = Modifier
+        val composer = it
+        // This group is closed right after the subtitle call. The start and end must stay paired,
+        // or the slot table goes out of step.
+        composer.startReplaceGroup(1945438478);
+        sourceInformation(composer, "C206@6375L60,207@6449L34,207@6541L101,207@6446L197,211@6656L38,211@6752L107,211@6654L206:FlkScreen.kt#a8ej7l");
+        // The background is emitted first so the title and subtitle are drawn over the full-size
+        // image.
+        ResImage(flktq2, modifier.fillMaxSize(),null,composer,48,4)
+        val text = stringResource(R.string.flksfzsrz,composer,0)
+        val color = c3
+        val modifier2 = Modifier
+        val componentRef = scope.createRef()
+        val composer2 = it
+        // TitleConstraint takes no inputs, so it is built once and then reused from the slot on
+        // later runs.
+        sourceInformationMarkerStart(composer2, 1309686997, "CC(remember):FlkScreen.kt#9igjgp");
+        var temp : Any? = composer2.rememberedValue()
+        if (temp == Composer.Empty){
+            temp = TitleConstraint()
+            composer2.updateRememberedValue(temp)
+        }
+        sourceInformationMarkerEnd(composer2);
+        val constrainBlock = temp as Function1<ConstrainScope,Unit>
+        val modifier2End = with(scope) { modifier2.constrainAs(componentRef,constrainBlock) }
+        val composer3 = it
+        T5_41zfG9E(text,13.5f,color,modifier2End,0,0,0,composer3,48,112)
+
+        val text2 = stringResource(R.string.gmflkyhxsrztb,                                it,0)
+        val color2:Long = c6
+        val modifier22:Modifier = Modifier
+        val componentRef2 = scope.createRef()
+        val comp2 = it
+        sourceInformationMarkerStart(comp2, 1309693755, "CC(remember):FlkScreen.kt#9igjgp");
+        var temp2 = comp2.rememberedValue()
+        if (temp2 == Composer.Empty){
+            temp2 = SubtitleConstraint()
+            comp2.updateRememberedValue(temp2)
+        }
+        sourceInformationMarkerEnd(comp2);
+        val cs2 = temp2 as Function1<ConstrainScope,Unit>
+        val mf2 = with(scope) { modifier22.constrainAs(componentRef2,cs2) }
+        T_FU0evQE(text2,12.5f,color2,mf2,false,false,comp2,48,48);comp2.endReplaceGroup()
+
+        val composer33 = it
+        sourceInformationMarkerStart(
+            composer33, -1730039667, "CC(remember):ConstraintLayout.kt#9igjgp");
+        // The remembered side effect is replaced only when the scope or channel instance changes.
+        // Otherwise the stored one is reused.
+        val invalid = composer33.changedInstance(scope) or composer33.changedInstance(channel)
+        var next = composer33.rememberedValue()
+        if (invalid || next === Composer.Empty){
+            val value = FlkBodySideEffect(scope,start,end,channel)
+            composer33.updateRememberedValue(value)
+            next = value
+        }
+        sourceInformationMarkerEnd(composer33)
+        // This runs after every successful composition of this content.
+        SideEffect(next as Function0<Unit>,composer33,0)
+        if (isTraceInProgress()){
+            traceEventEnd()
+        }
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.sy277.app2.jp.pages.recharge

@@ -1,0 +1,13 @@
+package com.sy277.jp.page.fuli
+
+import com.sy277.app2.jp.JPActivity
+import com.sy277.app2.ws.ActivityLifecycleHelper
+
+/**
+ * Does nothing when no current activity is available.
+ */
+internal fun actionSignJump() {
+    ActivityLifecycleHelper.getCurrentActivity()?.let { activity ->
+        JPActivity.jump(9, activity, true)
+    }
+}

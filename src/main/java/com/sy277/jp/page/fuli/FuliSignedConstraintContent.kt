@@ -1,0 +1,86 @@
+package com.sy277.jp.page.fuli
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ChainStyle
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+
+import com.sy277.app.R
+import com.sy277.app2.jp.compounent.T
+import com.sy277.app2.jp.compounent.T5
+import com.sy277.app2.jp.compounent.T6
+import com.sy277.jp.c8
+import com.sy277.jp.ce38214
+import com.sy277.jp.ce9a456
+
+/**
+ * Content of one day cell in the sign-in strip: background, reward or sign status,
+ * sign icon and date. Placed inside a ConstraintLayout.
+ */
+@Composable
+internal fun ConstraintLayoutScope.FuliSignedConstraintContent(v: FuliSignDayVo) {
+    val (day, status, icon2, date, day_data, day_gift, reward, icon1) = createRefs()
+    // Packs "+", amount and unit side by side as one centered group, so they stay together
+    // whatever width the amount text takes.
+    createHorizontalChain(reward, day_gift, icon1, chainStyle = ChainStyle.Packed)
+    val isSign = v.isSign
+    // The background is declared first so the texts and icon declared later draw on top of it.
+    // FillBounds stretches the image to exactly 45×70 dp.
+    Image(
+        painterResource(if (isSign) R.mipmap.flbgsigned else R.mipmap.flbg),
+        null,
+        Modifier
+            .constrainAs(day) {
+                top.linkTo(parent.top)
+                start.linkTo(parent.start)
+            }
+            .width(45.dp)
+            .height(70.dp),
+        contentScale = ContentScale.FillBounds
+    )
+    // Nonzero types show the date plus the reward; type 0 shows only the signed or unsigned label,
+    // centered.
+    if (v.type != 0) {
+        T(v.date, 9f, ce9a456, Modifier.constrainAs(day_data) {
+            top.linkTo(day.top, 6.dp)
+            centerHorizontallyTo(day)
+        })
+        // "+" and the unit align to the amount's baseline so the three font sizes sit on one text
+        // line.
+        T6("+", 10f, ce38214, Modifier.constrainAs(reward) {
+            baseline.linkTo(day_gift.baseline)
+        })
+        T6(v.reward.toString(), 13.5f, ce38214, Modifier.constrainAs(day_gift) {
+            centerVerticallyTo(day)
+        })
+        T5("积分", 9f, ce38214, Modifier.constrainAs(icon1) {
+            baseline.linkTo(day_gift.baseline)
+        })
+    } else {
+        T(if (isSign) "已签" else "未签", 10.5f, ce38214, Modifier.constrainAs(icon2) {
+            centerTo(day)
+        })
+    }
+    Image(
+        painterResource(if (isSign) R.mipmap.flsigned else R.mipmap.flno),
+        null,
+        Modifier
+            .size(22.dp)
+            .constrainAs(status) {
+                centerHorizontallyTo(day)
+                bottom.linkTo(day.bottom, 6.dp)
+            }
+    )
+    // This date sits 4 dp below the background, outside the cell image.
+    T(v.date, 13.5f, c8, Modifier.constrainAs(date) {
+        top.linkTo(day.bottom, 4.dp)
+        centerHorizontallyTo(day)
+    })
+}

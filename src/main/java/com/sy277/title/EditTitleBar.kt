@@ -1,0 +1,194 @@
+package com.sy277.title
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import androidx.annotation.ColorInt
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
+import com.blankj.utilcode.util.AdaptScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
+
+/**
+ * Title bar with an editable centre field. The left image, right text and the two icons are fixed
+ * squares of side tmp; only the field sizes to its content.
+ */
+class EditTitleBar @JvmOverloads constructor(
+    c: Context,
+    ats: AttributeSet? = null,
+    sr: Int = 0,
+    sa: Int = 0
+) : TitleBar(c, ats, sr, sa) {
+
+    private lateinit var leadIcon: AppCompatImageView
+    private lateinit var endIcon: AppCompatImageView
+    private lateinit var leftImageView: AppCompatImageView
+    private lateinit var centerEditText: AppCompatEditText
+    private lateinit var rightTextView: AppCompatTextView
+
+    /**
+     * Side length in px of every square child, from 48pt. Padding of tmp / 4 on each side leaves
+     * half the side for the drawable.
+     */
+    val tmp = AdaptScreenUtils.pt2Px(48f)
+    /**
+     * 116pt (48 + 68) kept free beside the edit field; used only to cap its width.
+     */
+    val tmp1 = AdaptScreenUtils.pt2Px(48f + 68f)
+
+    override fun initView() {
+        leftImageView = AppCompatImageView(mContext)
+        val leftImageViewLP = LayoutParams(tmp, tmp)
+        leftImageViewLP.startToStart = LayoutParams.PARENT_ID
+        leftImageViewLP.topToTop = LayoutParams.PARENT_ID
+        leftImageViewLP.bottomToBottom = LayoutParams.PARENT_ID
+        leftImageView.layoutParams = leftImageViewLP
+        // Quarter-side padding, e.g. a 48px side gives 12px padding and a 24px drawable area.
+        val padding = tmp / 4
+        leftImageView.setPadding(padding, padding, padding, padding)
+
+        centerEditText = AppCompatEditText(mContext)
+        val centerTextViewLP = LayoutParams(
+            LayoutParams.WRAP_CONTENT,
+            LayoutParams.WRAP_CONTENT
+        )
+        centerTextViewLP.startToStart = LayoutParams.PARENT_ID
+        centerTextViewLP.topToTop = LayoutParams.PARENT_ID
+        centerTextViewLP.bottomToBottom = LayoutParams.PARENT_ID
+        // Constrained to both parent edges with WRAP_CONTENT, so the field stays horizontally
+        // centred at any text width.
+        centerTextViewLP.rightToRight = LayoutParams.PARENT_ID
+        centerEditText.layoutParams = centerTextViewLP
+        centerEditText.maxLines = 1
+        // Computed once here from the screen width; later size changes do not update the cap.
+        centerEditText.maxWidth = ScreenUtils.getScreenWidth() - tmp1
+        centerEditText.gravity = Gravity.CENTER
+        centerEditText.paint.isFakeBoldText = true
+        centerEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
+        centerEditText.setTextColor(Color.parseColor("#222222"))
+
+        leadIcon = AppCompatImageView(mContext)
+        val leadIconLP = LayoutParams(tmp, tmp)
+        leadIconLP.startToStart = LayoutParams.PARENT_ID
+        leadIconLP.topToTop = LayoutParams.PARENT_ID
+        leadIconLP.bottomToBottom = LayoutParams.PARENT_ID
+        leadIcon.layoutParams = leadIconLP
+        val padding2 = tmp / 4
+        leadIcon.setPadding(padding2, padding2, padding2, padding2)
+
+        endIcon = AppCompatImageView(mContext)
+        val endIconLP = LayoutParams(tmp, tmp)
+        endIconLP.startToStart = LayoutParams.PARENT_ID
+        endIconLP.topToTop = LayoutParams.PARENT_ID
+        endIconLP.bottomToBottom = LayoutParams.PARENT_ID
+        endIcon.layoutParams = endIconLP
+        val padding3 = tmp / 4
+        endIcon.setPadding(padding3, padding3, padding3, padding3)
+
+        rightTextView = AppCompatTextView(mContext)
+        val rightTextViewLP = LayoutParams(tmp, tmp)
+        rightTextViewLP.startToStart = LayoutParams.PARENT_ID
+        rightTextViewLP.topToTop = LayoutParams.PARENT_ID
+        rightTextViewLP.bottomToBottom = LayoutParams.PARENT_ID
+        rightTextView.layoutParams = rightTextViewLP
+        val padding4 = tmp / 4
+        rightTextView.setPadding(padding4, padding4, padding4, padding4)
+
+        // Children added later draw over earlier ones where they overlap.
+        addView(leftImageView, leftImageViewLP)
+        addView(centerEditText, centerTextViewLP)
+        addView(leadIcon, leadIconLP)
+        addView(endIcon, endIconLP)
+        addView(rightTextView, rightTextViewLP)
+    }
+
+    /**
+     * Needs initView to have run, since the views are lateinit. editHint and rightTxt are string
+     * resource ids. addTextChangedListener adds to the existing watchers, so each call registers
+     * editListener once more.
+     */
+    fun setEditTitleBar(
+        editTxtColor: Int,
+        editTxtSize: Float,
+        editHint: Int,
+        editHintColor: Int,
+        editBgDrawable: Drawable,
+        leftListener: View.OnClickListener,
+        rightListener: View.OnClickListener,
+        editListener: TextWatcher,
+        rightTxt: Int,
+        rightColor: Int,
+        rightSize: Float,
+        rightDrawable: Drawable
+    ) {
+        centerEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, editTxtSize)
+        centerEditText.setTextColor(editTxtColor)
+        centerEditText.hint = mContext.getText(editHint)
+        centerEditText.setHintTextColor(editHintColor)
+        centerEditText.addTextChangedListener(editListener)
+        centerEditText.setBackgroundDrawable(editBgDrawable)
+
+        leftImageView.setOnClickListener(leftListener)
+        // Always white here; setTitleBarWithColor is the variant that takes a colour.
+        setBackgroundColor(Color.WHITE)
+
+        rightTextView.setOnClickListener(rightListener)
+        rightTextView.setText(rightTxt)
+        rightTextView.setTextColor(rightColor)
+        rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, rightSize)
+        rightTextView.setBackgroundDrawable(rightDrawable)
+    }
+
+    fun setTitleBarWithColor(
+        editTxtColor: Int,
+        editTxtSize: Float,
+        editHint: Int,
+        editHintColor: Int,
+        editBgDrawable: Drawable,
+        @ColorInt bgColor: Int,
+        leftListener: View.OnClickListener,
+        rightListener: View.OnClickListener,
+        editListener: TextWatcher,
+        rightTxt: Int,
+        rightColor: Int,
+        rightSize: Float,
+        rightDrawable: Drawable
+    ) {
+        centerEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, editTxtSize)
+        centerEditText.setTextColor(editTxtColor)
+        centerEditText.hint = mContext.getText(editHint)
+        centerEditText.setHintTextColor(editHintColor)
+        centerEditText.addTextChangedListener(editListener)
+        centerEditText.setBackgroundDrawable(editBgDrawable)
+
+        leftImageView.setOnClickListener(leftListener)
+        setBackgroundColor(Color.WHITE)
+
+        rightTextView.setOnClickListener(rightListener)
+        rightTextView.setText(rightTxt)
+        rightTextView.setTextColor(rightColor)
+        rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, rightSize)
+        rightTextView.setBackgroundDrawable(rightDrawable)
+
+        // Must stay after the white background set above, which this call replaces with bgColor.
+        setBackgroundColor(bgColor)
+    }
+
+    /**
+     * Replaces the tmp / 4 padding set in initView.
+     */
+    fun setRightPadding(pad: Int) {
+        rightTextView.setPadding(pad, pad, pad, pad)
+    }
+
+    fun setRightPadding(horizontal: Int, vertical: Int) {
+        rightTextView.setPadding(horizontal, vertical, horizontal, vertical)
+    }
+}

@@ -1,0 +1,10 @@
+package com.sy277.v31.vip
+
+import com.sy277.v31.route.Destination
+
+/**
+ * No arguments, so the route equals this path exactly.
+ */
+object PageVipRule : Destination(
+    path = "/vip/rule"
+)
