@@ -11,12 +11,16 @@ under target/aar/ and:
   3. writes an R class for every library package, with the symbols of the library's R.txt and the
      values of the app's table, so that library code that reads its own R at run time works;
   4. writes com/android/tools/test_config.properties, which points Robolectric at the manifest,
-     the resource apk and the assets.
+     the resource apk and the assets;
+  5. links the sources of src/main/java and stubs/ into target/src-set, the source root of kotlinc
+     and javac, leaving out those that tools/excluded-sources.txt lists: the files that do not
+     compile yet, while the tree is being completed.
 Library resources that need a newer framework than Debian's (an attribute that aapt cannot find
 in package android) are dropped from the unpacked copy, and aapt runs again.
 """
 import os
 import re
+import shutil
 import subprocess
 import sys
 import zipfile
@@ -96,6 +100,8 @@ def main(root):
             continue
         write_library_r(gen, package, r_txt, symbols)
 
+    link_sources(root, os.path.join(target, "src-set"))
+
     config = os.path.join(classes, "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as out:
@@ -103,6 +109,26 @@ def main(root):
         out.write("android_resource_apk=%s\n" % os.path.join(target, "resources.ap_"))
         out.write("android_merged_assets=%s\n" % assets)
         out.write("android_custom_package=%s\n" % APP_PACKAGE)
+
+
+def link_sources(root, farm):
+    listed = os.path.join(root, "tools", "excluded-sources.txt")
+    excluded = set()
+    if os.path.exists(listed):
+        excluded = {l.strip() for l in open(listed, encoding="utf-8") if l.strip() and not l.startswith("#")}
+    if os.path.isdir(farm):
+        shutil.rmtree(farm)
+    for base in ("src/main/java", "stubs"):
+        top = os.path.join(root, base)
+        for folder, _, names in os.walk(top):
+            for name in names:
+                path = os.path.join(folder, name)
+                rel = os.path.relpath(path, root)
+                if not name.endswith((".java", ".kt")) or rel in excluded:
+                    continue
+                link = os.path.join(farm, os.path.relpath(path, top))
+                os.makedirs(os.path.dirname(link), exist_ok=True)
+                os.symlink(path, link)
 
 
 def to_aapt1(res):
