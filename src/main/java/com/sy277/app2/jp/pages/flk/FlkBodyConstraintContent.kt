@@ -88,7 +88,7 @@ class FlkBodyConstraintContent(
         T5_41zfG9E(text,13.5f,color,modifier2End,0,0,0,composer3,48,112)
 
         val text2 = stringResource(R.string.gmflkyhxsrztb,                                it,0)
-        val color2:Long = c6
+        val color2 = c6
         val modifier22:Modifier = Modifier
         val componentRef2 = scope.createRef()
         val comp2 = it

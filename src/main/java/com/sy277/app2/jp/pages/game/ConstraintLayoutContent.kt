@@ -99,7 +99,7 @@ internal class ConstraintLayoutContent(
                 )
             }
         )
-        // The whole badge calls vm.loadQD on tap, and its label reads dlTxtDelegate, so changing
+        // The whole badge calls vm.download on tap, and its label reads dlTxtDelegate, so changing
         // that state updates the text.
         Box(
             modifier = with(scope) {
@@ -113,7 +113,7 @@ internal class ConstraintLayoutContent(
                         ref = badgeRef,
                         constrainBlock = BadgeConstraint
                     )
-            }.click(vm::loadQD),
+            }.click(vm::download),
             contentAlignment = Alignment.Center,
             content = {
                 T_(

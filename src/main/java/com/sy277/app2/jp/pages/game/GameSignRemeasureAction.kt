@@ -14,6 +14,6 @@ internal class GameSignRemeasureAction(
     override fun invoke() {
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the set dirty so the next measure applies its constraints again.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
