@@ -50,8 +50,8 @@ class JPBuyActivity : ComponentActivity() {
         fun startPay(context: Context, type: Int) {
             if (type == 1) {
                 val flk = PlusDialogHelper.flk ?: return
-                product = "${PlusDialogHelper.flkName} ${flk.title}"
-                rmb = flk.amount
+                product = "${PlusDialogHelper.flkName} ${flk.days}天"
+                rmb = flk.price
             }
             val intent = Intent(context, JPBuyActivity::class.java)
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

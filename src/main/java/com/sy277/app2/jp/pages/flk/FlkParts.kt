@@ -19,8 +19,8 @@ import kotlinx.coroutines.channels.Channel
 /** One price of a card tab: the good that is bought or whose daily reward is claimed. */
 data class FlkPrice(
     val id: Int = 0,
-    val title: String = "",
-    val amount: String = "",
+    val price: String = "",
+    val days: Int = 0,
 )
 
 /** One card the user holds: its type (1..3, the tab order) and its end time. */
@@ -29,11 +29,11 @@ data class FlkState(
     val type: Int = 0,
 )
 
-/** One line of the card record. */
+/** One line of the card record: a daily reward of a card. */
 data class FlkRecord(
     val title: String? = null,
     val amount: String? = null,
-    val add_time: Long? = null,
+    val date: String? = null,
 )
 
 /** The card label of the user bar: the end time, or the not-yet-opened text. */

@@ -26,7 +26,6 @@ import com.sy277.jp.CE
 import com.sy277.jp.CMain
 import com.sy277.jp.cf2
 import com.sy277.jp.ext.EmptyItem
-import com.sy277.jp.ext.toDate
 import com.sy277.jp.white
 import kotlinx.coroutines.flow.first
 
@@ -52,9 +51,9 @@ fun FlkRecordScreen() {
                     Row(Modifier.fillMaxWidth().background(white).padding(16.dp, 12.dp)) {
                         Column(Modifier.weight(1f)) {
                             T6(record.title ?: "", 15f, C3)
-                            T(record.add_time.toDate(), 12f, C9, Modifier.padding(top = 4.dp))
+                            T(record.date ?: "", 12f, C9, Modifier.padding(top = 4.dp))
                         }
-                        T6("¥${record.amount ?: ""}", 15f, CMain)
+                        T6("+${record.amount ?: ""}", 15f, CMain)
                     }
                     Box(Modifier.fillMaxWidth().height(1.dp).background(CE))
                 }

@@ -87,8 +87,8 @@ fun FlkScreen() {
                         .click { vm.changeGood(index) }.padding(vertical = 12.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    T(price.title, 13f, C3)
-                    TB("¥${price.amount}", 18f, CMain)
+                    T("${price.days}天", 13f, C3)
+                    TB("¥${price.price}", 18f, CMain)
                 }
             }
         }

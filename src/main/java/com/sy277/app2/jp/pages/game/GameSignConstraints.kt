@@ -1,12 +1,8 @@
 package com.sy277.app2.jp.pages.game
 
-import androidx.compose.ui.layout.Measurable
-import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import androidx.constraintlayout.compose.Measurer2
-import com.sy277.app.utils.TimeManager
 
 // The constraints of the game header, as GameSignConstraintContent writes them in place.
 
@@ -44,13 +40,3 @@ internal object BadgeConstraint : (ConstrainScope) -> Unit {
         scope.centerVerticallyTo(scope.parent)
     }
 }
-
-/** The measurer's placement, called with the placement scope as an argument. */
-internal fun Measurer2.performLayout(
-    placeableScope: Placeable.PlacementScope,
-    measurables: List<Measurable>,
-    placeables: Map<Measurable, Placeable>,
-) = with(placeableScope) { performLayout(measurables, placeables) }
-
-/** The calibrated time, in milliseconds. */
-internal fun TimeManager.getCurrentTime() = currentTime
