@@ -12,7 +12,6 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.Ref
-import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
@@ -27,7 +26,7 @@ import com.sy277.jp.c6
 import kotlinx.coroutines.channels.Channel
 
 /** Content of the ConstraintLayout in FlkBody: background image, title and subtitle. */
-class FlkBodyConstraintContent(
+internal class FlkBodyConstraintContent(
     private val contentTracker: MutableState<Any?>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

@@ -7,6 +7,8 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalContext
@@ -118,6 +120,8 @@ internal fun columnMeasurePolicy(v: Arrangement.Vertical, h: Alignment.Horizonta
 
 internal val Composer.compositeKeyHashCode: Int
     @OptIn(InternalComposeApi::class) get() = compoundKeyHash
+
+internal fun Composer.materializeModifier(modifier: Modifier) = materialize(modifier)
 
 /** Sets the value when the node is new or the value changed. */
 internal fun <T, V> Updater<T>.init(value: V, block: T.(V) -> Unit) = set(value, block)

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package com.sy277.app2.jp.pages.flk
 
 import androidx.compose.foundation.layout.Arrangement
@@ -21,7 +23,7 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.Ref
 import androidx.compose.ui.unit.dp
@@ -42,7 +44,7 @@ import com.sy277.jp.c6
 import kotlinx.coroutines.channels.Channel
 
 /** Content of the ConstraintLayout in UserBar: background, avatar and the name column. */
-class UserBarConstraintContent(
+internal class UserBarConstraintContent(
     private val contentTracker: MutableState<Any?>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

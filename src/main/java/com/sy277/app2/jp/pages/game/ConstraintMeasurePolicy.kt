@@ -37,7 +37,7 @@ internal class ConstraintMeasurePolicy(
             layoutDirection = layoutDirection,
             constraintSet = constraintSet,
             measurables = measurables,
-            placeables = placeableMap,
+            placeableMap = placeableMap,
             optimizationLevel = optimizationLevel
         )
         // Read so that a remeasure request triggers this again
