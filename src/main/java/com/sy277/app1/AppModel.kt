@@ -65,6 +65,6 @@ object AppModel {
         initRate?.get(key.toString())?.asBigDecimal ?: BigDecimal.ONE
 
     val dp: Int
-        get() = AdaptScreenUtils.px2Pt(statusBarHeight) + 1
+        get() = AdaptScreenUtils.px2Pt(statusBarHeight.toFloat()) + 1
 
 }

@@ -51,6 +51,8 @@ object JPApiHelper {
         }
     }
 
+    suspend inline fun <reified T> apiCall(map: TreeMap<String, String>): RR<T?> = apiCall<T> { do277Post(map) }
+
     suspend fun apiCallWithJson(call: suspend CoroutineScope.() -> ResponseBody): GsonBR {
         return withContext(Dispatchers.IO) {
             apiCallWithJson2(call)

@@ -263,9 +263,7 @@ public class BaseRepository extends AbsRepository {
 
     public void getUserInfoWithoutNotification(int loadMode, String userId, String token, OnCallback cb) {
         Log.e("123", "fresh111");
-        // The argument order here is userId, token, while getUserInfo and getUserInfoCallBack pass
-        // token, userId.
-        CommonHelper.INSTANCE.freshUserInfo(loadMode, userId, token, new Function1<UserInfoVo.DataBean, Object>() {
+        CommonHelper.INSTANCE.freshUserInfo(loadMode, token, userId, new Function1<UserInfoVo.DataBean, Object>() {
             @Override
             public Object invoke(UserInfoVo.DataBean dataBean) {
                 if (cb != null) {

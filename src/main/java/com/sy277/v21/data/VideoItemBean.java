@@ -1,0 +1,4 @@
+package com.sy277.v21.data;
+
+public class VideoItemBean {
+}
