@@ -110,17 +110,17 @@ public class ApiServer {
         APIS.put("starcoin_get_vip_card_daily_reward", Pay::dailyReward);
     }
 
-    public final JsonObject db;
+    public JsonObject db;
     /** The SMS gateway's outbox: the last code issued per mobile. */
     public final Map<String, String> codes = new HashMap<>();
     final SecureRandom random = new SecureRandom();
-    private final PrivateKey key;
+    private final String dataFile;
+    private PrivateKey key;
     private final HttpServer http;
 
     private ApiServer(String dataFile, int port) throws Exception {
-        db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
-        key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(
-                Base64.getDecoder().decode(db.remove("private_key").getAsString())));
+        this.dataFile = dataFile;
+        reset();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -136,6 +136,18 @@ public class ApiServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** Back to the data file's state, with no codes issued. */
+    public synchronized void reset() {
+        try {
+            db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
+            key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(
+                    Base64.getDecoder().decode(db.remove("private_key").getAsString())));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        codes.clear();
     }
 
     public void stop() {
