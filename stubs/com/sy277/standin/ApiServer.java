@@ -72,7 +72,7 @@ public class ApiServer {
         // account (BaseRepository, CommonHelper, DestroyRepository, the user repositories, SmrzVM)
         APIS.put("get_code", Account::getCode);
         APIS.put("mobile_code_auto_login", Account::login);
-        APIS.put("get_userinfo", r -> Account.profile(r.user()));
+        APIS.put("get_user_info", r -> Account.profile(r.user()));
         APIS.put("user_shield", Account::destroy);
         APIS.put("bind_phone", Account::bindPhone);
         APIS.put("unbind_phone", Account::unbindPhone);

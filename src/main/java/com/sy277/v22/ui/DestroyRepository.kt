@@ -10,7 +10,7 @@ import java.util.TreeMap
 class DestroyRepository : BaseRepository() {
 
     fun destroyUser(pwd: String, cbr: OnCallback<BaseResponseVo<Any>>) {
-        val map = TreeMap<String, kotlin.Any>().apply {
+        val map = TreeMap<String, String>().apply {
             put("api", "user_shield")
             put("pwd", pwd)
         }

@@ -30,6 +30,7 @@ import com.sy277.http.rx.RxSchedulers;
 import com.sy277.v31.vip.VipPageDataR;
 
 import java.io.File;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -446,6 +447,33 @@ public class BaseRepository extends AbsRepository {
                         String data = ZhGsonHelper.converts(gson.toJson(modelResult));
                         VipPageDataR result = gson.fromJson(data, new TypeToken<VipPageDataR>() {
                         }.getType());
+                        if (cb != null) {
+                            cb.onSuccess(result);
+                        }
+                    }
+                }.addListener(cb)));
+    }
+
+    /**
+     * The pattern of the requests above, for the repositories that extend this class: posts the
+     * map and hands the answer, read as the given type, to the callback.
+     */
+    protected void post(TreeMap<String, String> map, Type type, OnCallback cb) {
+        String url = URL.getHttpRequestApi(map);
+        String postData = createPostData(map);
+        String s = getAesKeyToken();
+        addDisposable(iApiService.postClaimData(url, postData, s)
+                .compose(RxSchedulers.io_main())
+                .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
+                    @Override
+                    public void onFailure(String msg) {
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResponseVo modelResult) {
+                        Gson gson = GsonFactory.getSingletonGson();
+                        String data = ZhGsonHelper.converts(gson.toJson(modelResult));
+                        Object result = gson.fromJson(data, type);
                         if (cb != null) {
                             cb.onSuccess(result);
                         }
