@@ -136,9 +136,10 @@ final class Pay {
         return r.page(list);
     }
 
-    /** Today's reward of the card whose goods "goods_id" names; the card must be active. */
+    /** Today's reward of the card whose goods "goods_id" names: a certified user, an active card. */
     static Object dailyReward(Req r) {
         JsonObject u = r.user(), tab = tab(r, "id", r.need("goods_id"));
+        if (s(u, "idcard").isEmpty()) throw new Fail("need_real_name", "领取奖励前请先完成实名认证");
         if (tab == null) throw new Fail("error", "商品不存在");
         if (where(activeCards(r, u), c -> s(c, "type").equals(s(tab, "type"))).isEmpty())
             throw new Fail("error", "您还未开通" + s(tab, "title"));
