@@ -83,3 +83,7 @@ fun NetUserIcon(modifier: Modifier, url: String, size: Int) {
         contentDescription = null
     )
 }
+
+@Composable
+@JvmName("clickOf")
+fun click(modifier: Modifier, onClickAction: () -> Unit): Modifier = modifier.click(onClickAction)

@@ -120,7 +120,7 @@ open class BaseJPGameVM : BaseJPVM() {
 
         // online_time is compared as seconds. A null or unparseable value counts as 0, so the
         // download goes ahead.
-        val curTime = TimeManager.getCurrentTime() / 1000
+        val curTime = TimeManager.currentTime / 1000
         val newTime: Long = game.online_time?.toLongOrNull() ?: 0
         if (newTime > curTime) {
             ToastT.warning("该游戏还未上线,请耐心等待.")

@@ -9,17 +9,18 @@ import androidx.constraintlayout.compose.Measurer2
 internal class PlacePlaceables(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
-    private val placeableMap: Map<Measurable, Placeable>
+    private val placeableMap: MutableMap<Measurable, Placeable>
 ) : (Placeable.PlacementScope) -> Unit {
     /**
      * Placement reuses the placeables filled during measure, so the list and map must come from
      * the same measure pass.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(
-            placeableScope = scope,
-            measurables=measurables,
-            placeables= placeableMap
-        )
+        with(measurer) {
+            scope.performLayout(
+                measurables=measurables,
+                placeableMap= placeableMap
+            )
+        }
     }
 }

@@ -165,9 +165,9 @@ fun AuthFormCard(
                 verticalAlignment = Alignment.CenterVertically
             ){
                 Text("请您使用有效的身份信息进行认证", color = c1, fontSize = 15.sp, lineHeight = 15.sp, fontWeight = FontWeight.W600)
-                // The region toggle is offered only when isCN() is false; otherwise the mode is
+                // The region toggle is offered only when isCN is false; otherwise the mode is
                 // left as the view model set it.
-                if(!vm.isCN()){
+                if(!vm.isCN){
                     Row(Modifier.clickable { vm.onToggle() }, verticalAlignment = Alignment.CenterVertically) {
                         Text("⇌ ", color = csmrzLink, fontSize = 12.5.sp, lineHeight = 12.5.sp)
                         Text(if(mainland.value) "中国大陆" else "其他地区", fontSize = 12.5.sp, lineHeight = 12.5.sp, color = csmrzLink)

@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 
 class SmrzVM : BaseJPVM() {
 
-    val isCN = AppModel.isCN()
+    val isCN = AppModel.isCN
 
     val mainland =
         mutableStateOf(
