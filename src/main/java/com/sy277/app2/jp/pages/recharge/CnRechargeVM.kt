@@ -4,12 +4,10 @@ import android.app.Activity
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.graphics.Color
 import com.google.gson.JsonObject
 import com.google.gson.safe
 import com.google.gson.safeObject
 import com.google.gson.safeString
-import com.sy277.app.R
 import com.sy277.app.core.data.model.pay.GlodraPayRate
 import com.sy277.app.core.inner.AbsAliPayCallback
 import com.sy277.app.core.pay.alipay.AliPayInstance
@@ -59,9 +57,9 @@ class CnRechargeVM : BaseJPVM() {
     val zfrAmount = mutableStateOf(0f)
 
     //支付宝
-    private var zfb = CnczPayment(icon = R.mipmap.ic_store_dlg_alipay, name = "支付宝支付", paytype1 = 2, checked = false, "支付有礼", Color(0xFFF5FCFF), Color(0xFFF2EB4F6))
+    private var zfb = CnczPayment.CNCZ_ALIPAY
     //微信
-    private var wx = CnczPayment(icon = R.mipmap.ic_store_dlg_wechat, name = "微信支付", paytype1 = 8, checked = false, "支付有礼", Color(0xFFF2FFF0), Color(0xFF36D21E))
+    private var wx = CnczPayment.CNCZ_WXPAY
     //充值方式、活动金额
     val paymentPair = mutableStateOf(zfb.copy() to wx.copy())
     //支付活动描述
@@ -93,7 +91,7 @@ class CnRechargeVM : BaseJPVM() {
                                 // 2 and 8 marks only Alipay.
                                 if (ex.numId.toInt() == 2) {
                                     if (ex.paytype1.toInt() == 2 || ex.paytype2.toInt() == 2) {
-                                        zfb = zfb.copy(checked = true, giftText = g)
+                                        zfb = zfb.copy(giftEnable = true, giftLable = g)
                                         // A new pair of copies is assigned so the state holder
                                         // emits a change. Mutating zfb or wx alone would not
                                         // update paymentPair.
@@ -102,7 +100,7 @@ class CnRechargeVM : BaseJPVM() {
                                         continue
                                     }
                                     if (ex.paytype1.toInt() == 8 || ex.paytype2.toInt() == 8) {
-                                        wx = wx.copy(checked = true, giftText = g)
+                                        wx = wx.copy(giftEnable = true, giftLable = g)
                                         paymentPair.value = zfb.copy() to wx.copy()
                                         active.value = true
                                         continue
@@ -110,7 +108,8 @@ class CnRechargeVM : BaseJPVM() {
                                 }
                             }
                         }
-                        // Slides are appended without clearing, so each init call adds them again.
+                        ads.clear()
+                        ads1.clear()
                         if (sliderEx2.isNotEmpty())
                             ads.addAll(sliderEx2)
                         //轮播
@@ -118,22 +117,23 @@ class CnRechargeVM : BaseJPVM() {
                             ads1.addAll(sliderEx)
                         }
                         //福利比例
+                        val rows = payDayRate.map { v -> GlodraPayRate(v.min.toInt(), v.max.toInt(), v.rate) }
+                        PayDataHelper.getInstance().data = PayDataHelper.PayData(zfrAmount.value, rows)
                         if (active.value) {
                             // The rate table is built only after the payEx loop has set active.
                             // That order lets the handleChange call below see a non-null rate on
                             // the first load.
-                            rate = PayActiveRate(payDayRate.map { v -> GlodraPayRate(v.min.toInt(), v.max.toInt(), v.rate) }.toMutableList())
+                            rate = PayActiveRate(rows.toMutableList())
                         }
                         //默认代币
                         val index = defaultAmountIndex.toInt()
                         // defaultAmountIndex is 1-based, so 1 picks levels[0]. Zero or an
-                        // out-of-range index falls back to 10 tokens, and then handleChange is not
-                        // called, so flb keeps its old text.
+                        // out-of-range index falls back to 10 tokens.
                         if (index in 1..levels.size) {
                             amount.value = levels[index - 1]
-                            handleChange()
                         } else
                             amount.value = 10
+                        handleChange()
                     }
                 }
             } else {
@@ -190,6 +190,7 @@ class CnRechargeVM : BaseJPVM() {
             map["total"] = amount.value.toString() //选中的金额 --
             map["wx_pay_type"] = "app"
             map["ali_pay_type"] = "app"
+            PayDataHelper.getInstance().mAmount = amount.value
             val r = JPApiHelper.apiCallWithJson { JPApiHelper.do277Post(map) }
             if (r.isOk()) {
                 r.data?.safeObject()?.let {
@@ -232,7 +233,6 @@ class CnRechargeVM : BaseJPVM() {
     private suspend fun alipay(act: Activity, jo: JsonObject) {
         val mCallback = object : AbsAliPayCallback() {
             override fun onAliPaySuccess() {
-                // The amount reported comes from PayDataHelper, not from this screen's amount.
                 AnalyticsHelper.payOrder(PayDataHelper.getInstance().mAmount)
                 ToastT.success("支付成功")
                 onTopUpSuccess()

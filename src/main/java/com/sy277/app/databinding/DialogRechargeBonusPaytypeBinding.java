@@ -1,0 +1,58 @@
+package com.sy277.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.sy277.app.R;
+
+/**
+ * View binding of layout dialog_recharge_bonus_paytype.
+ */
+public final class DialogRechargeBonusPaytypeBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView iBtnClose;
+
+  @NonNull
+  public final LinearLayout llText;
+
+  private DialogRechargeBonusPaytypeBinding(@NonNull LinearLayout rootView, @NonNull ImageView iBtnClose, @NonNull LinearLayout llText) {
+    this.rootView = rootView;
+    this.iBtnClose = iBtnClose;
+    this.llText = llText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogRechargeBonusPaytypeBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.dialog_recharge_bonus_paytype, null, false));
+  }
+
+  @NonNull
+  public static DialogRechargeBonusPaytypeBinding bind(@NonNull View rootView) {
+    ImageView iBtnClose = find(rootView, R.id.iBtnClose, "iBtnClose");
+    LinearLayout llText = find(rootView, R.id.llText, "llText");
+    return new DialogRechargeBonusPaytypeBinding((LinearLayout) rootView, iBtnClose, llText);
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <V extends View> V find(View rootView, int id, String name) {
+    View v = rootView.findViewById(id);
+    if (v == null) {
+      throw new NullPointerException("Missing required view with ID: " + name);
+    }
+    return (V) v;
+  }
+}

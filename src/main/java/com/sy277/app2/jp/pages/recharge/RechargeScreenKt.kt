@@ -1,1 +1,0 @@
-package com.sy277.app2.jp.pages.recharge
