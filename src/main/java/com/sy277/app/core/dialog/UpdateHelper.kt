@@ -178,6 +178,7 @@ class UpdateHelper(private val context: Context,
             }
 
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) return onFailure(call, IOException("HTTP ${response.code}"))
                 response.body?.let { body ->
                     val contentLength = body.contentLength()
                     val sink = apkFile.sink().buffer()
