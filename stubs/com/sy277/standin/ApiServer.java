@@ -4,8 +4,9 @@
  * RSA, the JSON request AES-encrypted with it), dispatches on "api", keeps users, codes, cards,
  * orders and the rest in memory, seeded from a JSON data file (stubs/api-data.json), and answers
  * {"state", "msg", "data"} computed from the request and that state. It also answers GET on the
- * base url (the host probe), GET cloudgame/info?gameid= and GET pay?order_id= (the H5 pay page,
- * which never takes money). Start: ApiServer.start(dataFile, port) (port 0 = a free one), or
+ * base url (the host probe), GET cloudgame/info?gameid=, GET pay?order_id= (the H5 pay page,
+ * which never takes money) and GET dl/<gameid>.apk (a game's apk: placeholder bytes). Start:
+ * ApiServer.start(dataFile, port) (port 0 = a free one), or
  * java com.sy277.standin.ApiServer stubs/api-data.json 8277.
  */
 package com.sy277.standin;
@@ -108,6 +109,15 @@ public class ApiServer {
         APIS.put("starcoin_vip_card_center", Pay::cardCenter);
         APIS.put("starcoin_vip_card_record", Pay::cardRecords);
         APIS.put("starcoin_get_vip_card_daily_reward", Pay::dailyReward);
+        // JP pages 3-8 (GameQDVM, GameSWVM, PlainListVM, FuliVM)
+        APIS.put("game_sign_info", Pages::gameSign);
+        APIS.put("game_sign_rule", Pages::signRules);
+        APIS.put("game_shiwan_info", Pages::gameTrial);
+        APIS.put("recharge_reward_list", Pages::rechargeRewards);
+        APIS.put("game_fanli_list", Pages::rebates);
+        APIS.put("fuli_sign_list", Pages::welfare);
+        APIS.put("fuli_sign", Pages::welfareSign);
+        APIS.put("fuli_huodong", Pages::joinActivity);
     }
 
     public JsonObject db;
@@ -161,6 +171,15 @@ public class ApiServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        byte[] apk = path.startsWith("/dl/") ? Pages.apk(this, path.substring(4).replace(".apk", "")) : null;
+        if (apk != null) {
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(apk);
+            }
+            return;
+        }
         Map<String, String> query = form(ex.getRequestURI().getRawQuery());
         String type = "application/json; charset=utf-8";
         String body;

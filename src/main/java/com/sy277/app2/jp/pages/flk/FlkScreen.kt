@@ -36,7 +36,6 @@ import androidx.constraintlayout.core.widgets.Optimizer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.sy277.app.model.UserInfoModel
 import com.sy277.app2.jp.JPActivity
-import com.sy277.app2.jp.PageRoutes
 import com.sy277.app2.jp.compounent.T
 import com.sy277.app2.jp.compounent.T6
 import com.sy277.app2.jp.compounent.TB
@@ -62,7 +61,7 @@ fun FlkScreen() {
     LaunchedEffect(Unit) { vm.getFlkData() }
     val user = UserInfoModel.getInstance().userInfo
     Column(Modifier.fillMaxSize().background(cf2).verticalScroll(rememberScrollState())) {
-        PageBar("福利卡", "购买记录") { activity?.let { JPActivity.jump(PageRoutes.VIP_FULICARD_RECORD, it) } }
+        PageBar("福利卡", "购买记录") { activity?.let { JPActivity.jump(2, it) } }
         FlkConstraintLayout(Modifier.fillMaxWidth().height(100.dp)) { tracker, source, scope, channel, start, end ->
             UserBarConstraintContent(
                 tracker, source, scope, channel, start, end,

@@ -32,7 +32,6 @@ import androidx.constraintlayout.core.widgets.Optimizer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.sy277.app.core.data.model.game.GameInfoVo
 import com.sy277.app2.jp.JPActivity
-import com.sy277.app2.jp.PageRoutes
 import com.sy277.app2.jp.pages.PageBar
 import com.sy277.app2.jp.pages.PlainRowItem
 import com.sy277.jp.RCS16
@@ -48,7 +47,7 @@ fun GameSignScreen() {
     LaunchedEffect(Unit) { vm.loadQD() }
     val game = vm.game.value
     Column(Modifier.fillMaxSize().background(cf2)) {
-        PageBar("游戏签到", "签到规则") { activity?.let { JPActivity.jump(PageRoutes.GAME_SIGN_RULE, it) } }
+        PageBar("游戏签到", "签到规则") { activity?.let { JPActivity.jump(4, it) } }
         LazyColumn {
             item(content = ComposableSingletonsGameSignScreenKt.lambda929683630)
             if (game != null) {
