@@ -130,7 +130,7 @@ final class Pages {
 
     private static JsonObject certified(Req r) {
         JsonObject u = r.user();
-        if (s(u, "idcard").isEmpty()) throw new Fail("empty_idcard", "请先完成实名认证");
+        if (s(u, "idcard").isEmpty()) throw new Fail("need_real_name", "请先完成实名认证");
         return u;
     }
 
