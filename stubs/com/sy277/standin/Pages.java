@@ -106,14 +106,14 @@ final class Pages {
         return !where(r.s.list("fuli_sign_records"), o -> s(o, "uid").equals(uid) && s(o, "date").equals(date)).isEmpty();
     }
 
-    /** This week's days (Monday first) with the user's sign-ins, and the welfare activities. */
+    /** The strip of 7 days, today in the middle, with the user's sign-ins, and the activities. */
     static Object welfare(Req r) {
         String uid = r.loggedIn() ? s(r.user(), "uid") : "";
         JsonArray rewards = r.s.db.getAsJsonObject("fuli_sign").getAsJsonArray("rewards");
-        LocalDate monday = LocalDate.parse(today()).minusDays(LocalDate.parse(today()).getDayOfWeek().getValue() - 1);
+        LocalDate first = LocalDate.parse(today()).minusDays(3);
         JsonArray days = new JsonArray();
         for (int i = 0; i < 7; i++) {
-            LocalDate date = monday.plusDays(i);
+            LocalDate date = first.plusDays(i);
             int reward = rewards.get(i).getAsInt();
             JsonObject day = new JsonObject();
             day.addProperty("isSign", signed(r, uid, date.toString()));
@@ -138,8 +138,7 @@ final class Pages {
     static Object welfareSign(Req r) {
         JsonObject u = certified(r);
         if (signed(r, s(u, "uid"), today())) throw new Fail("error", "今日已签到");
-        int reward = r.s.db.getAsJsonObject("fuli_sign").getAsJsonArray("rewards")
-                .get(LocalDate.parse(today()).getDayOfWeek().getValue() - 1).getAsInt();
+        int reward = r.s.db.getAsJsonObject("fuli_sign").getAsJsonArray("rewards").get(3).getAsInt();
         JsonObject rec = new JsonObject();
         rec.add("uid", u.get("uid"));
         rec.addProperty("date", today());
