@@ -37,11 +37,11 @@ class EditTitleBar @JvmOverloads constructor(
      * Side length in px of every square child, from 48pt. Padding of tmp / 4 on each side leaves
      * half the side for the drawable.
      */
-    val tmp = AdaptScreenUtils.pt2Px(48f)
+    val tmp get() = AdaptScreenUtils.pt2Px(48f)
     /**
      * 116pt (48 + 68) kept free beside the edit field; used only to cap its width.
      */
-    val tmp1 = AdaptScreenUtils.pt2Px(48f + 68f)
+    val tmp1 get() = AdaptScreenUtils.pt2Px(48f + 68f)
 
     override fun initView() {
         leftImageView = AppCompatImageView(mContext)
@@ -85,7 +85,7 @@ class EditTitleBar @JvmOverloads constructor(
 
         endIcon = AppCompatImageView(mContext)
         val endIconLP = LayoutParams(tmp, tmp)
-        endIconLP.startToStart = LayoutParams.PARENT_ID
+        endIconLP.endToEnd = LayoutParams.PARENT_ID
         endIconLP.topToTop = LayoutParams.PARENT_ID
         endIconLP.bottomToBottom = LayoutParams.PARENT_ID
         endIcon.layoutParams = endIconLP
@@ -94,7 +94,7 @@ class EditTitleBar @JvmOverloads constructor(
 
         rightTextView = AppCompatTextView(mContext)
         val rightTextViewLP = LayoutParams(tmp, tmp)
-        rightTextViewLP.startToStart = LayoutParams.PARENT_ID
+        rightTextViewLP.endToEnd = LayoutParams.PARENT_ID
         rightTextViewLP.topToTop = LayoutParams.PARENT_ID
         rightTextViewLP.bottomToBottom = LayoutParams.PARENT_ID
         rightTextView.layoutParams = rightTextViewLP

@@ -32,13 +32,13 @@ open class SimpleTitleBar @JvmOverloads constructor(
     /**
      * Back button side in px, from 48pt. With tmp0 padding on each side the icon gets 24pt.
      */
-    val tmp = AdaptScreenUtils.pt2Px(48f)
-    val tmp0 = AdaptScreenUtils.pt2Px(12f)
+    val tmp get() = AdaptScreenUtils.pt2Px(48f)
+    val tmp0 get() = AdaptScreenUtils.pt2Px(12f)
     /**
      * Same 60pt margin on both sides keeps the title clear of the 48pt back button and still
      * centred on the bar.
      */
-    val tmp1 = AdaptScreenUtils.pt2Px(60f)
+    val tmp1 get() = AdaptScreenUtils.pt2Px(60f)
 
     override fun initView() {
         leftImageViewLP = LayoutParams(tmp, tmp)

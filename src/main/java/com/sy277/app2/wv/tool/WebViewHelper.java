@@ -265,6 +265,8 @@ public class WebViewHelper {
             // 检查 URL 是否已包含查询参数
             if (!url.contains("?")) {
                 finalUrl.append("?");
+            } else if (!url.endsWith("?") && !url.endsWith("&")) {
+                finalUrl.append("&");
             }
             finalUrl.append("uid=").append(uid)
                     .append("&username=").append(username)

@@ -158,8 +158,7 @@ public class BrowserActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // All extras are read and url is set before super.onCreate runs. The non-local branch
-        // finishes and returns before super.onCreate when url is null or empty.
+        // All extras are read and url is set before super.onCreate runs.
         Intent intent = getIntent();
         isLocal = intent.getBooleanExtra("isLocal", false);
         if (isLocal) {
@@ -173,16 +172,11 @@ public class BrowserActivity extends BaseActivity {
             url = getIntent().getStringExtra("url");
             // The current isH5Flag value (false) is the default when the extra is absent.
             isH5Flag = getIntent().getBooleanExtra("isH5Game", isH5Flag);
-            isH5Flag = isH5Flag || (url != null && url.toUpperCase(Locale.US).contains("h5sdk"));
+            isH5Flag = isH5Flag || (url != null && url.toLowerCase(Locale.US).contains("h5sdk"));
             gamename = getIntent().getStringExtra("gamename");
             gameid = getIntent().getStringExtra("gameid");
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                     | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-
-            if (TextUtils.isEmpty(url)) {
-                finish();
-                return;
-            }
         }
 
         super.onCreate(savedInstanceState);
@@ -203,6 +197,11 @@ public class BrowserActivity extends BaseActivity {
     }
 
     private void bindView() {
+        // A null or empty url closes the page.
+        if (TextUtils.isEmpty(url)) {
+            finish();
+            return;
+        }
         vb.tvClosePage.setOnClickListener(v -> finish());
         vb.ivBack.setOnClickListener(v -> {
             if (!handleBack()) {

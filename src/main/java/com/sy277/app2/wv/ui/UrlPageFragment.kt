@@ -13,7 +13,7 @@ import ui.fragment.SupportFragment
 /**
  *  链接内容页 fragment
  */
-class UrlPageFragment private constructor() : SupportFragment(), Observer<UserInfoVo.DataBean> {
+class UrlPageFragment private constructor() : SupportFragment(), Observer<UserInfoVo.DataBean?> {
 
     companion object {
         fun newInstance(url: String) = UrlPageFragment().apply {

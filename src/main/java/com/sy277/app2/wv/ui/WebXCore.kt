@@ -6,9 +6,13 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.sy277.app.core.ui.eventbus.WxPayCallBack
 import com.sy277.app2.wv.tool.WebViewHelper
 import com.sy277.app2.wv.tool.WebViewPoolManager
 import com.sy277.app2.wv.tool.WvJSImpl
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import ui.fragment.SupportFragment
 
 /**
@@ -26,7 +30,7 @@ class WebXCore {
 
     fun bind(act: Activity, fragment: SupportFragment?, url: String) {
         wv = WebViewPoolManager.getInstance().acquire()
-        js = WvJSImpl(act = act, fragment = fragment, wv = wv)
+        js = WvJSImpl(act, fragment, wv)
         mUrl = url
         chrome = WebViewHelper.createWebChromeClient(null)
         client = WebViewHelper.createWebViewClient(act) { shouldOverride: Boolean ->
@@ -52,6 +56,13 @@ class WebXCore {
             }
         }
         dl = WebViewHelper.createDownloadListener(act)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    /** WeChat's answer to a payment, handed on to the page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onWxPayBack(cb: WxPayCallBack) {
+        js?.onWechatPayBack(cb)
     }
 
     fun doWebViewInit() {
@@ -92,6 +103,7 @@ class WebXCore {
     }
 
     fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         wv?.let {
             WebViewPoolManager.getInstance().release(it)
         }

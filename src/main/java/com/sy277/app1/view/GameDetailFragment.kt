@@ -1,0 +1,25 @@
+package com.sy277.app1.view
+
+import android.os.Bundle
+import ui.fragment.SupportFragment
+
+/**
+ * The game detail page of one game. It holds its arguments; its content comes from the game
+ * detail pieces.
+ */
+class GameDetailFragment : SupportFragment() {
+
+    val gameId: Int get() = arguments?.getInt("gameid") ?: 0
+    val gameType: Int get() = arguments?.getInt("game_type") ?: 1
+    val flag: Boolean get() = arguments?.getBoolean("flag") ?: false
+
+    companion object {
+        fun newInstance(gameId: Int, gameType: Int, flag: Boolean) = GameDetailFragment().apply {
+            arguments = Bundle().apply {
+                putInt("gameid", gameId)
+                putInt("game_type", gameType)
+                putBoolean("flag", flag)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.tencent.mm.opensdk.modelbase;
+
+/** Stand-in for the WeChat OpenSDK's request base (see WXAPIFactory). */
+public abstract class BaseReq {
+    public String transaction;
+}
