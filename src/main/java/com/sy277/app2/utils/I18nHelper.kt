@@ -3,7 +3,7 @@ package com.sy277.app2.utils
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
-import com.blankj.utilcode.util.Utils
+import com.sy277.app.BaseApp
 import com.tencent.mmkv.MMKV
 import java.util.Locale
 
@@ -45,8 +45,8 @@ object I18nHelper {
     }
 
     @JvmStatic
-    fun getStr(id: Int): String = (app ?: Utils.getApp()).getString(id)
+    fun getStr(id: Int): String = (app ?: BaseApp.instance()).getString(id)
 
     @JvmStatic
-    fun getStr1(id: Int, vararg args: Any?): String = (app ?: Utils.getApp()).getString(id, *args)
+    fun getStr1(id: Int, vararg args: Any?): String = (app ?: BaseApp.instance()).getString(id, *args)
 }

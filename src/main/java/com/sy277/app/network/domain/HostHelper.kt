@@ -1,6 +1,7 @@
 package com.sy277.app.network.domain
 
-import com.blankj.utilcode.util.Utils
+import android.util.Log
+import com.sy277.app.BaseApp
 import com.sy277.app.R
 import com.sy277.app.config.URL
 import com.sy277.http.HttpHelper
@@ -23,14 +24,14 @@ class HostHelper {
                 URL.REQUEST_URL = host
                 return
             } catch (e: Exception) {
-                e.printStackTrace()
+                Log.w("HostHelper", "$host: $e")
             }
         }
     }
 
     companion object {
         fun hosts(): List<String> {
-            val setting = System.getProperty("sy277.api.hosts") ?: Utils.getApp().getString(R.string.api_hosts)
+            val setting = System.getProperty("sy277.api.hosts") ?: BaseApp.instance().getString(R.string.api_hosts)
             return setting.split(",").map { it.trim() }.filter { it.isNotEmpty() }
         }
     }
