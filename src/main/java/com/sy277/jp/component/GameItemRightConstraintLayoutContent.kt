@@ -34,7 +34,7 @@ import kotlinx.coroutines.channels.Channel
 
 // Content of the ConstraintLayout on the right side of a game item: shows the free, hot,
 // discount or start-play label depending on the game.
-class GameItemRightConstraintLayoutContent(
+internal class GameItemRightConstraintLayoutContent(
   private val contentTracker: MutableState<Any>,
   private val compositionSource: Ref<CompositionSource>,
   private val scope: ConstraintLayoutScope,

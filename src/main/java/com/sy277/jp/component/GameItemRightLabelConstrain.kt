@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 /**
  * Pins the target to the label's start, end and top, leaving its bottom free.
  */
-internal class GameItemRightConstraint(private val labelId: ConstrainedLayoutReference) :
+internal class GameItemRightLabelConstrain(private val labelId: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.start.linkTo(labelId.start)
