@@ -28,7 +28,7 @@ import com.sy277.app.R
 import com.sy277.jp.ext.click
 import kotlinx.coroutines.channels.Channel
 
-class SmrzScreenConstraintContent(
+internal class SmrzScreenConstraintContent(
     private val contentTracker: MutableState<Any?>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

@@ -188,17 +188,17 @@ class SmrzVM : BaseJPVM() {
         launch({
             val map = newMap()
             map["api"] = if (mainland.value) "cert_add" else "cert_add_international"
-            map["real_name"] = this.name.value
-            map["idcard"] = this.idNumber.value
-            map["mobile"] = this.phone.value
-            map["code"] = this.verifyCode.value
+            map["real_name"] = this@SmrzVM.name.value
+            map["idcard"] = this@SmrzVM.idNumber.value
+            map["mobile"] = this@SmrzVM.phone.value
+            map["code"] = this@SmrzVM.verifyCode.value
 
             val br = JPApiHelper.apiCallWithJson { JPApiHelper.do277Post(map) }
             if (br.isOk()) {
                 UserInfoModel.getInstance()
                     .setCertification(
-                        this.name.value,
-                        this.idNumber.value
+                        this@SmrzVM.name.value,
+                        this@SmrzVM.idNumber.value
                     )
 
                 // If data is missing or not an object, this block is skipped and the screen stays
