@@ -621,8 +621,8 @@ private fun PaymentMethodSection(
                     lineHeight = 15.sp
                 )
                 Spacer(modifier = Modifier.width(4.dp))
-                // The info icon appears only while showZFYLSM is true. The 4dp spacer before it is
-                // still laid out.
+                // The info icon appears only while the payment activity is on (vm.active). The 4dp
+                // spacer before it is still laid out.
                 if (showFLSM)
                     Icon(
                         imageVector = Icons.Filled.info,
