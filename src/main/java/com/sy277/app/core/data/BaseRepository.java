@@ -30,6 +30,7 @@ import com.sy277.http.rx.RxSchedulers;
 import com.sy277.v31.vip.VipPageDataR;
 
 import java.io.File;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -263,9 +264,7 @@ public class BaseRepository extends AbsRepository {
 
     public void getUserInfoWithoutNotification(int loadMode, String userId, String token, OnCallback cb) {
         Log.e("123", "fresh111");
-        // The argument order here is userId, token, while getUserInfo and getUserInfoCallBack pass
-        // token, userId.
-        CommonHelper.INSTANCE.freshUserInfo(loadMode, userId, token, new Function1<UserInfoVo.DataBean, Object>() {
+        CommonHelper.INSTANCE.freshUserInfo(loadMode, token, userId, new Function1<UserInfoVo.DataBean, Object>() {
             @Override
             public Object invoke(UserInfoVo.DataBean dataBean) {
                 if (cb != null) {
@@ -446,6 +445,33 @@ public class BaseRepository extends AbsRepository {
                         String data = ZhGsonHelper.converts(gson.toJson(modelResult));
                         VipPageDataR result = gson.fromJson(data, new TypeToken<VipPageDataR>() {
                         }.getType());
+                        if (cb != null) {
+                            cb.onSuccess(result);
+                        }
+                    }
+                }.addListener(cb)));
+    }
+
+    /**
+     * The pattern of the requests above, for the repositories that extend this class: posts the
+     * map and hands the answer, read as the given type, to the callback.
+     */
+    protected void post(TreeMap<String, String> map, Type type, OnCallback cb) {
+        String url = URL.getHttpRequestApi(map);
+        String postData = createPostData(map);
+        String s = getAesKeyToken();
+        addDisposable(iApiService.postClaimData(url, postData, s)
+                .compose(RxSchedulers.io_main())
+                .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
+                    @Override
+                    public void onFailure(String msg) {
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResponseVo modelResult) {
+                        Gson gson = GsonFactory.getSingletonGson();
+                        String data = ZhGsonHelper.converts(gson.toJson(modelResult));
+                        Object result = gson.fromJson(data, type);
                         if (cb != null) {
                             cb.onSuccess(result);
                         }
