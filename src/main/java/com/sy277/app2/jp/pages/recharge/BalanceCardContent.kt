@@ -40,7 +40,7 @@ import kotlinx.coroutines.channels.Channel
  * 余额卡片内容：“我的代币”标签、代币余额和提示行，约束布局排列。
  */
 @Composable
-fun BalanceCardContent(
+internal fun BalanceCardContent(
     contentTracker: MutableState<Unit>,
     compositionSource: Ref<CompositionSource>,
     scope: ConstraintLayoutScope,
@@ -88,7 +88,7 @@ fun BalanceCardContent(
             modifier = Modifier
                 .constrainAs(ref = createRefC) {
                     top.linkTo(anchor = dropRefB.bottom, margin = 11.dp)
-                    start.linkTo(anchor = parent.start, margin = 16.dp)
+                    this.start.linkTo(anchor = parent.start, margin = 16.dp)
                 },
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
@@ -120,7 +120,7 @@ fun BalanceCardContent(
             modifier = Modifier
                 .constrainAs(ref = createRefA) {
                     top.linkTo(anchor = createRefC.bottom, margin = 5.dp)
-                    start.linkTo(anchor = parent.start, margin = 16.dp)
+                    this.start.linkTo(anchor = parent.start, margin = 16.dp)
                     bottom.linkTo(anchor = parent.bottom, margin = 16.dp)
                 },
             horizontalArrangement = Arrangement.Start,
