@@ -84,7 +84,7 @@ fun ShowGetDialogCard(coupon: Int, modifier: Modifier = Modifier) {
             constraints, layoutDirection, constraintSet, measurables, placeables, Optimizer.OPTIMIZATION_STANDARD
         )
         remeasure.value
-        layout(size.width, size.height) { measurer.performLayout(this, measurables, placeables) }
+        layout(size.width, size.height) { with(measurer) { performLayout(measurables, placeables) } }
     }
     val onHelpersChanged = {
         remeasure.value = !remeasure.value

@@ -23,7 +23,7 @@ import com.sy277.jp.cff4f5b
 
 import kotlinx.coroutines.channels.Channel
 
-class GameDetailFragmentShowGetDialogConstraintLayout1(
+internal class GameDetailFragmentShowGetDialogConstraintLayout1(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

@@ -31,11 +31,11 @@ class CardDialogHelper(private val fragment: Fragment) {
         val ctx = fragment.requireActivity()
         val view = LayoutInflater.from(ctx).inflate(R.layout.dialog_card_code, null)
         val dialog = CustomDialog(ctx, view, SizeUtils.dp2px(300f), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
-        view.findViewById<TextView>(R.id.tvTitle).text = title
-        view.findViewById<TextView>(R.id.tvCode).text = card ?: ""
-        view.findViewById<TextView>(R.id.tvTip).text = tip
-        view.findViewById<TextView>(R.id.btnClose).setOnClickListener { dialog.dismiss() }
-        view.findViewById<TextView>(R.id.btnCopy).setOnClickListener {
+        view.requireViewById<TextView>(R.id.tvTitle).text = title
+        view.requireViewById<TextView>(R.id.tvCode).text = card ?: ""
+        view.requireViewById<TextView>(R.id.tvTip).text = tip
+        view.requireViewById<TextView>(R.id.btnClose).setOnClickListener { dialog.dismiss() }
+        view.requireViewById<TextView>(R.id.btnCopy).setOnClickListener {
             val cm = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             cm.setPrimaryClip(ClipData.newPlainText("card", card ?: ""))
             ToastT.success("复制成功")
