@@ -4,18 +4,19 @@ import android.content.Context;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-/** The base settings of every WebView of the app; applying them again changes nothing. */
+/** The settings every app WebView gets: scripts, storage, local files and mixed content. */
 public class WebViewConfig {
-
     public static void apply(Context context, WebView webView) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setAllowFileAccess(true);
-        settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setDefaultTextEncodingName("UTF-8");
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        settings.setUseWideViewPort(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        settings.setUserAgentString(settings.getUserAgentString() + " sy277/" + context.getPackageName());
     }
 }
