@@ -26,7 +26,9 @@ import java.time.Duration
 /**
  * The README's runner: starts the app under Robolectric on the screen named by -Dscreen (default
  * "launcher"), lets its main looper run, and writes what the screen shows under target/screen/:
- * <screen>.txt (the visible text of its Views and Compose nodes) and <screen>.png.
+ * <screen>.txt (the visible text of its Views and Compose nodes) and <screen>.png. The API
+ * stand-in runs: the test support's StandInPlugin starts it before the app and points the
+ * setting sy277.api.hosts at it.
  *   mvn -B test -Dtest=ShowScreen -Dscreen=launcher
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +39,6 @@ class ShowScreen {
     @Test
     fun show() {
         val screen = System.getProperty("screen")?.ifBlank { null } ?: "launcher"
-        startApiStandIn()
         val activity = Robolectric.buildActivity(activityFor(screen), intentFor(screen)).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val root = activity.window.decorView
@@ -49,13 +50,6 @@ class ShowScreen {
         root.draw(Canvas(bitmap))
         File(out, "$screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen $screen: ${activity.javaClass.name}\n" + lines.joinToString("\n"))
-    }
-
-    /**
-     * The API stand-in's hook: part "net" starts com.sy277.standin.ApiServer here and points the
-     * setting sy277.api.hosts at it. Until then the app probes its configured hosts.
-     */
-    private fun startApiStandIn() {
     }
 
     /** The activity that shows the screen. Each part adds its screens here. */
