@@ -4,8 +4,9 @@
  * RSA, the JSON request AES-encrypted with it), dispatches on "api", keeps users, codes, cards,
  * orders and the rest in memory, seeded from a JSON data file (stubs/api-data.json), and answers
  * {"state", "msg", "data"} computed from the request and that state. It also answers GET on the
- * base url (the host probe), GET cloudgame/info?gameid= and GET pay?order_id= (the H5 pay page,
- * which never takes money). Start: ApiServer.start(dataFile, port) (port 0 = a free one), or
+ * base url (the host probe), GET cloudgame/info?gameid=, GET pay?order_id= (the H5 pay page,
+ * which never takes money) and GET fastmob/version, fastmob/download, fastmob/full.zip (the offline
+ * web package). Start: ApiServer.start(dataFile, port) (port 0 = a free one), or
  * java com.sy277.standin.ApiServer stubs/api-data.json 8277.
  */
 package com.sy277.standin;
@@ -18,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -38,6 +40,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Predicate;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -162,8 +166,8 @@ public class ApiServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> query = form(ex.getRequestURI().getRawQuery());
-        String type = "application/json; charset=utf-8";
-        String body;
+        String type = "application/json; charset=utf-8", body = null;
+        byte[] bytes = null;
         int code = 200;
         if ("POST".equals(ex.getRequestMethod())) {
             body = answer(query.get("api"), form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
@@ -178,17 +182,44 @@ public class ApiServer {
             type = "text/html; charset=utf-8";
             body = order == null ? "<html><body>订单不存在</body></html>"
                     : "<html><body>订单 " + s(order, "out_trade_no") + ": ¥" + s(order, "amount") + ", " + s(order, "status") + "</body></html>";
+        } else if (path.contains("/fastmob/")) {
+            // the offline web package: its version, where to fetch it, and the zip of its files
+            JsonObject fm = db.getAsJsonObject("fastmob"), out = new JsonObject(), data = new JsonObject();
+            int version = (int) d(fm, "version");
+            if (path.endsWith("/full.zip")) {
+                type = "application/zip";
+                bytes = zip(fm.getAsJsonObject("files"));
+            } else {
+                data.addProperty(path.endsWith("/version") ? "version" : "current", version);
+                if (path.endsWith("/download") && Long.parseLong(query.getOrDefault("version", "-1")) < version)
+                    data.addProperty("full", baseUrl() + "fastmob/full.zip");
+                out.addProperty("status", "ok");
+                out.addProperty("message", "ok");
+                out.add("data", data);
+                body = out.toString();
+            }
         } else {
             type = "text/plain; charset=utf-8";
             body = "/".equals(path) ? "ok" : "not found";
             code = "/".equals(path) ? 200 : 404;
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        if (bytes == null) bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private static byte[] zip(JsonObject files) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (Map.Entry<String, JsonElement> f : files.entrySet()) {
+                zip.putNextEntry(new ZipEntry(f.getKey()));
+                zip.write(f.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return bytes.toByteArray();
     }
 
     /** Decrypts the two form fields and runs the api named in the data (or, else, in the url). */
