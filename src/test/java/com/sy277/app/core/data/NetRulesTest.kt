@@ -1,0 +1,104 @@
+package com.sy277.app.core.data
+
+import com.google.gson.JsonObject
+import com.sy277.app.config.URL
+import com.sy277.app.core.data.model.user.VerificationCodeVo
+import com.sy277.app.core.inner.OnCallback
+import com.sy277.app.core.ui.eventbus.EventCenter
+import com.sy277.jp.api.JPApiHelper
+import com.sy277.testsupport.TestSupport
+import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.TreeMap
+
+/** B15 page state, B16 the JP api, and the failure paths the requests rest on. */
+@RunWith(RobolectricTestRunner::class)
+class NetRulesTest {
+
+    @Before
+    fun setUp() {
+        TestSupport.ready()
+    }
+
+    class Events {
+        val got = mutableListOf<EventCenter<*>>()
+
+        @Subscribe
+        fun on(e: EventCenter<*>) {
+            got += e
+        }
+    }
+
+    // B15: page states go out as EventBus 80000, named obj + extKey, or obj alone
+    @Test
+    fun pageStateEvents() {
+        val repo = object : BaseRepository() {
+            fun state(obj: Any, ext: String?, state: String) = if (ext == null) showPageState(obj, state) else showPageState(obj, ext, state)
+        }
+        val events = Events()
+        EventBus.getDefault().register(events)
+        repo.state("home", "_1", "3")
+        repo.state("home", null, "4")
+        EventBus.getDefault().unregister(events)
+        assertEquals(listOf(80000, 80000), events.got.map { it.eventCode })
+        assertEquals(listOf("home_1", "home"), events.got.map { it.event })
+        assertEquals(listOf("3", "4"), events.got.map { it.data })
+    }
+
+    // A request that cannot reach the host reports onFailure and onAfter, never onSuccess
+    @Test
+    fun networkFailureReachesTheListener() {
+        val host = URL.REQUEST_URL
+        URL.REQUEST_URL = "http://127.0.0.1:1/"
+        try {
+            val calls = mutableListOf<String>()
+            BaseRepository().getCode("13912345678", 1, object : OnCallback<VerificationCodeVo> {
+                override fun onSuccess(data: VerificationCodeVo) {
+                    calls += "success"
+                }
+
+                override fun onFailure(msg: String) {
+                    calls += "failure"
+                }
+
+                override fun onAfter() {
+                    calls += "after"
+                }
+            })
+            TestSupport.until { "after" in calls }
+            assertEquals(listOf("failure", "after"), calls)
+        } finally {
+            URL.REQUEST_URL = host
+        }
+    }
+
+    // B16: apiCall reads the data as the caller's type; a refusal keeps its state
+    @Test
+    fun jpApiCalls() = runBlocking {
+        TestSupport.login("13800000002")
+        val center = JPApiHelper.apiCall<JsonObject>(TreeMap(mapOf("api" to "starcoin_vip_card_center")))
+        assertTrue(center.isOk())
+        assertEquals(1, center.data!!.getAsJsonArray("status_arr")[0].asInt)
+        TestSupport.login("13800000001")
+        val reward = TreeMap(mapOf("api" to "starcoin_get_vip_card_daily_reward", "goods_id" to "101"))
+        val refused = JPApiHelper.apiCallWithJson { JPApiHelper.do277Post(reward) }
+        assertEquals("need_real_name", refused.state)
+    }
+
+    // An answer that is not JSON becomes a non-ok result, not an exception
+    @Test
+    fun brokenAnswerIsAnError() = runBlocking {
+        val br = JPApiHelper.apiCallWithJson { "<html>502</html>".toResponseBody() }
+        assertFalse(br.isOk())
+        assertEquals("error", br.state)
+    }
+}
