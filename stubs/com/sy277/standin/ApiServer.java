@@ -100,6 +100,10 @@ public class ApiServer {
         APIS.put("market_init", r -> Welfare.market(r, "277"));
         APIS.put("custom_market_init", r -> Welfare.market(r, r.need("channel")));
         APIS.put("check_able_enter_vegame", Welfare::cloudAble);
+        // game detail, card codes, new games (GameDetailFragment, GameRepository, NewGameListFragment)
+        APIS.put("gameinfo", Games::info);
+        APIS.put("taocard", Games::taoCard);
+        APIS.put("new_game_list", Games::newGames);
         // pay and VIP cards (CnRechargeVM, TopUpRepository, FlkVM, BaseRepository)
         APIS.put("pay_gold_page", Pay::page);
         APIS.put("pay_gold", Pay::order);

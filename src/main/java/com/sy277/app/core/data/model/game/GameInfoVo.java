@@ -59,6 +59,10 @@ public class GameInfoVo {
         public int cardid;
         public int card_type;
         public String cardname;
+        // The card list's rows: the game, what the card holds, and the codes left (0: only 淘号).
+        public int gameid;
+        public String cardcontent;
+        public int stock;
     }
 
     public static class NewslistBean {
