@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.sy277.app.R
 import com.sy277.app.core.data.model.user.UserInfoVo
+import com.sy277.app.core.view.FragmentHolderActivity
 import com.sy277.app.model.UserInfoModel
 import com.sy277.app.wxapi.WXPayEntryActivity
 import com.sy277.app2.wv.tool.WebViewHelper
@@ -98,6 +99,26 @@ class WebBridgeTest {
         idle()
         assertTrue(lastJs(wv).contains("\"status\":3"))
         assertTrue(lastJs(wv).contains("\"type\":3"))
+    }
+
+    @Test
+    fun bridgeOpensAppPagesAndSharesThroughTheSystemSheet() {
+        val (activity, wv) = page()
+        val js = shadowOf(wv).getJavascriptInterface("sdkcall") as WvJSImpl
+        val started = { shadowOf(activity).nextStartedActivity }
+        js.goGameDetail("12", "2")
+        assertEquals(FragmentHolderActivity::class.java.name, started().component!!.className)
+        js.JumpAppAction("""{"page_type":"url","jump_target":"https://page.test/j"}""")
+        idle()
+        assertEquals("https://page.test/j", started().getStringExtra("url"))
+
+        js.systemShare("Title", "text")
+        val chooser = started()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("Title。text", send.getStringExtra(Intent.EXTRA_TEXT))
+        idle()
+        assertEquals("javascript:onShareResult('{\"status\":1}')", lastJs(wv))
     }
 
     @Test
