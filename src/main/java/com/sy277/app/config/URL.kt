@@ -10,11 +10,14 @@ object URL {
     @JvmField
     var REQUEST_URL: String = HostHelper.hosts().firstOrNull() ?: ""
 
+    /** The API's endpoint, index.php on the base url. */
     @JvmStatic
-    val httpUrl: String get() = REQUEST_URL + "index.php"
+    fun getHttpUrl(): String = REQUEST_URL + "index.php"
+
+    val httpUrl: String @JvmName("httpUrl") get() = getHttpUrl()
 
     val CloudGameInfoUrl: String get() = REQUEST_URL + "cloudgame/info?gameid="
 
     @JvmStatic
-    fun getHttpRequestApi(map: Map<String, String>): String = httpUrl + "?api=" + map["api"]
+    fun getHttpRequestApi(map: Map<String, String>): String = getHttpUrl() + "?api=" + map["api"]
 }

@@ -57,8 +57,12 @@ public class GameInfoVo {
 
     public static class CardlistBean {
         public int cardid;
+        public int gameid;
         public int card_type;
         public String cardname;
+        public String cardcontent;
+        // Cards left; none left means only used codes can be picked (tao hao).
+        public int stock;
     }
 
     public static class NewslistBean {
