@@ -1,26 +1,57 @@
 package com.sy277.app
 
 import android.os.Looper
+import com.fast.mob.FastMobManager
 import com.fast.mob.model.DataDownload
 import com.fast.mob.model.DataVersion
 import com.fast.mob.model.Resp
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.sy277.app.config.URL
+import com.sy277.app.network.domain.HostHelper
 import com.sy277.app.utils.TimeManager
+import com.sy277.testsupport.TestSupport
 import com.sy277.app1.AppModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import java.io.File
 import java.math.BigDecimal
+import java.net.URI
 import java.time.Duration
 
-/** The rules of A6: server-time calibration, the rates' fallback and the FastMob parsers. */
+/** The start's host and web package (A1), and A6: time calibration, rates, the FastMob parsers. */
 @RunWith(RobolectricTestRunner::class)
 class AppStateTest {
+
+    @Test
+    fun hostProbeSkipsAHostThatDoesNotAnswer() {
+        val live = System.getProperty("sy277.api.hosts")
+        System.setProperty("sy277.api.hosts", "http://127.0.0.1:9/,$live")
+        try {
+            URL.REQUEST_URL = "http://127.0.0.1:9/"
+            HostHelper().startFindValidHost()
+            assertEquals(live, URL.REQUEST_URL)
+        } finally {
+            System.setProperty("sy277.api.hosts", live)
+        }
+    }
+
+    @Test
+    fun startPreparesTheWebPackageAndPagesOpenFromIt() {
+        TestSupport.ready()
+        val page = URL.REQUEST_URL + "index.html"
+        TestSupport.until { FastMobManager.getInstance().handleUrl(page).startsWith("file:") }
+        val local = File(URI(FastMobManager.getInstance().handleUrl(page)))
+        assertTrue(local.readText().contains("277 离线页面"))
+        val other = URL.REQUEST_URL + "other.html"
+        assertEquals(other, FastMobManager.getInstance().handleUrl(other))
+    }
 
     @Test
     fun timeManagerKeepsTheFirstServerOffset() {
