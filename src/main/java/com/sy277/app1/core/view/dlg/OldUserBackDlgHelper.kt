@@ -30,7 +30,7 @@ class OldUserBackDlgHelper {
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
         bindingItem.rlv.layoutManager = LinearLayoutManager(c)
-        val adapter: BaseRecyclerAdapter = BaseRecyclerAdapter.Builder()
+        val adapter: BaseRecyclerAdapter<*> = BaseRecyclerAdapter.Builder<Any>()
             .bind(RewardVo::class.java, OldUserBackItemHolder(c))
             .build()
         bindingItem.rlv.adapter = adapter

@@ -14,9 +14,9 @@ class OldUserBackItemHolder(context: Context) :
     AbsItemHolder<RewardVo, OldUserBackItemHolder.ViewHolder>(context) {
 
     class ViewHolder(view: View) : AbsHolder(view) {
-        val tvTag: TextView = view.findViewById(R.id.tvTag)
-        val tvName: TextView = view.findViewById(R.id.tvName)
-        val tvExplain: TextView = view.findViewById(R.id.tvExplain)
+        val tvTag: TextView = view.requireViewById(R.id.tvTag)
+        val tvName: TextView = view.requireViewById(R.id.tvName)
+        val tvExplain: TextView = view.requireViewById(R.id.tvExplain)
     }
 
     override fun getLayoutResId(): Int = R.layout.item_old_user_back

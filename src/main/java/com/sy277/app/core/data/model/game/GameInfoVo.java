@@ -57,11 +57,11 @@ public class GameInfoVo {
 
     public static class CardlistBean {
         public int cardid;
+        public int gameid;
         public int card_type;
         public String cardname;
-        // The card list's rows: the game, what the card holds, and the codes left (0: only 淘号).
-        public int gameid;
         public String cardcontent;
+        // Cards left; none left means only used codes can be picked (tao hao).
         public int stock;
     }
 

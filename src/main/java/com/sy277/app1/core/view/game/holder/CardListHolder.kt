@@ -17,9 +17,9 @@ class CardListHolder(context: Context) :
     AbsItemHolder<GameInfoVo.CardlistBean, CardListHolder.ViewHolder>(context) {
 
     class ViewHolder(view: View) : AbsHolder(view) {
-        val tvName: TextView = view.findViewById(R.id.tvName)
-        val tvContent: TextView = view.findViewById(R.id.tvContent)
-        val tvGet: TextView = view.findViewById(R.id.tvGet)
+        val tvName: TextView = view.requireViewById(R.id.tvName)
+        val tvContent: TextView = view.requireViewById(R.id.tvContent)
+        val tvGet: TextView = view.requireViewById(R.id.tvGet)
     }
 
     override fun getLayoutResId(): Int = R.layout.item_card_list

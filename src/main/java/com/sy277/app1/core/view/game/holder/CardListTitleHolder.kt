@@ -34,8 +34,8 @@ class CardListTitleHolder(context: Context) :
     }
 
     class ViewHolder(view: View) : AbsHolder(view) {
-        val tvNormal: TextView = view.findViewById(R.id.tvNormal)
-        val tvPurchase: TextView = view.findViewById(R.id.tvPurchase)
+        val tvNormal: TextView = view.requireViewById(R.id.tvNormal)
+        val tvPurchase: TextView = view.requireViewById(R.id.tvPurchase)
     }
 
     override fun getLayoutResId(): Int = R.layout.item_card_list_title

@@ -13,7 +13,7 @@ import com.sy277.app.core.data.model.nodata.EmptyDataVo
 class EmptyItemHolder(context: Context) : AbsItemHolder<EmptyDataVo, EmptyItemHolder.ViewHolder>(context) {
 
     class ViewHolder(view: View) : AbsHolder(view) {
-        val iv: ImageView = view.findViewById(R.id.iv)
+        val iv: ImageView = view.requireViewById(R.id.iv)
     }
 
     override fun getLayoutResId(): Int = R.layout.item_empty_data
