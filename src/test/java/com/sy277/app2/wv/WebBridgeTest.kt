@@ -30,10 +30,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -45,11 +47,19 @@ class WebBridgeTest {
 
     private fun launcher(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
+    private val pages = mutableListOf<ActivityController<BrowserActivity>>()
+
+    /** Closes the pages, which drops their bus keys. */
+    @After
+    fun closePages() = pages.forEach { it.pause().stop().destroy() }
+
     /** A BrowserActivity page and its WebView. */
     private fun page(): Pair<BrowserActivity, WebView> {
         val from = launcher()
         BrowserActivity.newInstance(from, "https://page.test/pay")
-        val activity = Robolectric.buildActivity(BrowserActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(BrowserActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        pages += controller
+        val activity = controller.get()
         val container = activity.findViewById<View>(R.id.container) as ViewGroup
         return activity to container.getChildAt(0) as WebView
     }
