@@ -61,6 +61,10 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     private synchronized MMKV put(String key, Object value) {
         if (value == null) values.remove(key);
         else values.put(key, value);
+        return save();
+    }
+
+    private synchronized MMKV save() {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(values);
         } catch (Exception e) {
@@ -166,7 +170,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     @Override
     public synchronized Editor clear() {
         values.clear();
-        return put("", null);
+        return save();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.sy277.app.core.tool;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,8 +8,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.hjq.toast.Toaster;
-
-import android.app.Application;
 
 /** The app's toasts, shown on the main thread. */
 public class ToastT {
