@@ -1,11 +1,16 @@
 package com.sy277.app.core.data
 
 import com.google.gson.JsonObject
+import com.sy277.app.R
 import com.sy277.app.config.URL
 import com.sy277.app.core.data.model.user.VerificationCodeVo
 import com.sy277.app.core.inner.OnCallback
 import com.sy277.app.core.ui.eventbus.EventCenter
+import com.sy277.app.core.vm.server.ServerViewModel
+import com.sy277.base.AbsLifecycleActivity
+import com.sy277.event.LiveBus
 import com.sy277.jp.api.JPApiHelper
+import com.sy277.stateview.BaseStateControl
 import com.sy277.testsupport.TestSupport
 import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -17,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.TreeMap
 
@@ -52,6 +58,31 @@ class NetRulesTest {
         assertEquals(listOf(80000, 80000), events.got.map { it.eventCode })
         assertEquals(listOf("home_1", "home"), events.got.map { it.event })
         assertEquals(listOf("3", "4"), events.got.map { it.data })
+    }
+
+    class StateActivity : AbsLifecycleActivity<ServerViewModel>() {
+        val seen = mutableListOf<String>()
+        override fun getLayoutId() = R.layout.item_no_more
+        override fun getStateEventKey(): Any = "net_state"
+        override fun showError(clazz: Class<out BaseStateControl>?, obj: Any?) {
+            seen += "error$obj"
+        }
+
+        override fun showLoading() {
+            seen += "loading"
+        }
+
+        override fun showSuccess() {
+            seen += "success"
+        }
+    }
+
+    // B15: the activity's state channel: "1"/"2" error with that code, "3" loading, "4" success
+    @Test
+    fun lifecycleStateCodes() {
+        val activity = Robolectric.buildActivity(StateActivity::class.java).setup().get()
+        listOf("3", "1", "2", "4", "9").forEach { LiveBus.getDefault().postEvent("net_state", it) }
+        assertEquals(listOf("loading", "error1", "error2", "success"), activity.seen)
     }
 
     // A request that cannot reach the host reports onFailure and onAfter, never onSuccess
