@@ -22,6 +22,7 @@ final class Account {
         if (!mobile.matches("2".equals(r.str("region_id")) ? "\\d{8,16}" : "1\\d{10}"))
             throw new Fail("error", "手机号码格式不正确");
         r.s.codes.put(mobile, String.valueOf(100000 + r.s.random.nextInt(900000)));
+        System.out.println("stand-in SMS to " + mobile + ": " + r.s.codes.get(mobile));
         return "验证码已发送至" + mobile;
     }
 
