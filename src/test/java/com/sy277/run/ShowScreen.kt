@@ -7,11 +7,13 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.sy277.app2.wv.ui.BrowserActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,10 +57,24 @@ class ShowScreen {
     /** The activity that shows the screen. Each part adds its screens here. */
     private fun activityFor(screen: String): Class<out Activity> = when (screen) {
         "launcher" -> launcher()
+        "browser", in policyPages -> BrowserActivity::class.java
         else -> throw IllegalArgumentException("unknown screen: $screen")
     }
 
-    private fun intentFor(screen: String): Intent = Intent(RuntimeEnvironment.getApplication(), activityFor(screen))
+    /** The policy pages of BrowserActivity.toService, types 1 to 4. */
+    private val policyPages = listOf("policy", "agreement", "server", "sdklist")
+
+    private fun intentFor(screen: String): Intent = when (screen) {
+        // -Durl: the page to open, a local asset or a page served on loopback.
+        "browser" -> Intent(RuntimeEnvironment.getApplication(), BrowserActivity::class.java)
+            .putExtra("url", System.getProperty("url")?.ifBlank { null } ?: "file:///android_asset/policy.html")
+        in policyPages -> {
+            val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+            BrowserActivity.toService(from, policyPages.indexOf(screen) + 1)
+            shadowOf(from).nextStartedActivity
+        }
+        else -> Intent(RuntimeEnvironment.getApplication(), activityFor(screen))
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun launcher(): Class<out Activity> {
@@ -71,6 +87,8 @@ class ShowScreen {
     private fun collectText(view: View, lines: MutableList<String>) {
         if (!view.isShown) return
         if (view is TextView && view.text.isNotBlank()) lines += view.text.toString()
+        // Robolectric's WebView renders no page: name the address it loaded.
+        if (view is WebView) lines += "[web page] " + shadowOf(view).lastLoadedUrl
         if (view is ViewRootForTest) collectSemantics(view.semanticsOwner.unmergedRootSemanticsNode, lines)
         if (view is ViewGroup) for (i in 0 until view.childCount) collectText(view.getChildAt(i), lines)
     }
