@@ -59,7 +59,8 @@ fun String.T(size: Float = 12f, color: Color = C2, modifier: Modifier = Modifier
 fun String.TB(size: Float = 12f, color: Color = C3, modifier: Modifier = Modifier) = TB(this, size, color, modifier)
 
 @Composable
-fun String.Tm(fz: Float = 12f, color: Color = C3, modifier: Modifier = Modifier) = Tm(this, fz, color, modifier)
+fun String.Tm(fz: Float = 12f, color: Color = C3, modifier: Modifier = Modifier, maxLines: Int = 10000) =
+    Tm(this, fz, color, modifier, lines = maxLines)
 
 // The compiled names of Text.kt's functions (a Color parameter makes Kotlin add a hash to a
 // function's name), in the forms their callers use.
