@@ -60,7 +60,7 @@ object Ui {
     /** Runs the click action of the node that shows text. */
     fun click(view: View, text: String) {
         val node = nodes(view).firstOrNull { n ->
-            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true &&
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
                 n.config.getOrNull(SemanticsActions.OnClick) != null
         } ?: return fail("no clickable \"$text\" in ${texts(view)}")
         node.config[SemanticsActions.OnClick].action!!.invoke()

@@ -7,7 +7,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/** The launcher: the splash picture and the app's logo, with a count-down of three seconds. */
+import com.sy277.app.BaseApp;
+import com.sy277.app.config.MmkvKeys;
+import com.sy277.app1.PrivacyDialogHelper;
+import com.tencent.mmkv.MMKV;
+
+import kotlin.Unit;
+
+/**
+ * The launcher: the splash picture and the app's logo, with a count-down of three seconds. Until
+ * the user has agreed to the privacy policy it asks first; the third-party SDKs start only after.
+ */
 public class SplashActivity extends AppCompatActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TextView countDown;
@@ -29,6 +39,18 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         countDown = findViewById(R.id.tv_count_down);
+        if (MMKV.defaultMMKV().decodeBool(MmkvKeys.DIALOG_USER_PRIVACY_POLICY, false)) {
+            onAgreed();
+        } else {
+            new PrivacyDialogHelper().showPrivacyDialog(this, () -> {
+                onAgreed();
+                return Unit.INSTANCE;
+            });
+        }
+    }
+
+    private void onAgreed() {
+        BaseApp.instance().doThirdPrivacyInit();
         tick.run();
     }
 

@@ -40,7 +40,7 @@ public abstract class BaseListFragment<T extends AbsViewModel> extends BaseMvvmF
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            mViewModel = new ViewModelProvider(this).get(TUtil.<T>getInstance(this, 0));
+            mViewModel = new ViewModelProvider(this).get((Class<T>) TUtil.getInstance(this, 0));
         } catch (Exception ignored) {
         }
         try {
