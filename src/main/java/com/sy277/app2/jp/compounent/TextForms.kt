@@ -80,11 +80,15 @@ fun T_FU0evQE(text: String, fontSize: Float, color: Color, modifier: Modifier = 
 fun T_FU0evQE(
     text: String, size: Float, color: Color, modifier: Modifier?, isBold: Boolean, singleLine: Boolean,
     composer: Composer, changed: Int, default: Int,
-) = compose(composer) {
-    T(
-        text, default.pick(1, size, 12f), default.pick(2, color, C2), default.pick(3, modifier, null) ?: Modifier,
-        default.pick(4, isBold, false), default.pick(5, singleLine, false)
-    )
+) {
+    // A block body: as an expression body this compiled to a call of a missing
+    // $$$$$NON_LOCAL_RETURN$$$$$ class (NoClassDefFoundError at run time).
+    compose(composer) {
+        T(
+            text, default.pick(1, size, 12f), default.pick(2, color, C2), default.pick(3, modifier, null) ?: Modifier,
+            default.pick(4, isBold, false), default.pick(5, singleLine, false)
+        )
+    }
 }
 
 fun T5_41zfG9E(
