@@ -4,9 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -22,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -43,15 +48,38 @@ class ShowScreen {
         val screen = System.getProperty("screen")?.ifBlank { null } ?: "launcher"
         val activity = Robolectric.buildActivity(activityFor(screen), intentFor(screen)).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val root = activity.window.decorView
+        val screenView = activity.window.decorView
         val out = File("target/screen").apply { mkdirs() }
         val lines = mutableListOf<String>()
-        collectText(root, lines)
+        val bitmap = Bitmap.createBitmap(screenView.width, screenView.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        // Every window of the app in turn (the activity, then its dialogs), where the window
+        // manager's parameters put it, dimming what lies behind when the window asks for it.
+        for (root in windowRoots()) {
+            if (!root.isShown) continue
+            collectText(root, lines)
+            val params = root.layoutParams as? WindowManager.LayoutParams
+            val at = Rect()
+            Gravity.apply(params?.gravity ?: Gravity.TOP, root.width, root.height,
+                Rect(0, 0, bitmap.width, bitmap.height), params?.x ?: 0, params?.y ?: 0, at)
+            if (root !== screenView && params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0)
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
         File(out, "$screen.txt").writeText(lines.joinToString("\n", postfix = "\n"))
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
         File(out, "$screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen $screen: ${activity.javaClass.name}\n" + lines.joinToString("\n"))
+    }
+
+    /** The root views of the app's windows, bottom first: by window type, then as they were added. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windowRoots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        return ReflectionHelpers.getField<List<View>>(global, "mViews")
+            .sortedBy { (it.layoutParams as? WindowManager.LayoutParams)?.type ?: 0 }
     }
 
     /** The activity that shows the screen. Each part adds its screens here. */

@@ -1,12 +1,15 @@
 package com.sy277.apk.master;
 
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.sy277.app.BaseApp;
 import com.sy277.app.config.MmkvKeys;
 import com.sy277.app1.PrivacyDialogHelper;
@@ -27,6 +30,7 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         public void run() {
             countDown.setText(getString(com.sy277.app.R.string.splash_count_down, secondsLeft));
+            countDown.setVisibility(View.VISIBLE);
             if (secondsLeft > 0) {
                 secondsLeft--;
                 handler.postDelayed(this, 1000);
@@ -52,6 +56,12 @@ public class SplashActivity extends AppCompatActivity {
     private void onAgreed() {
         BaseApp.instance().doThirdPrivacyInit();
         tick.run();
+    }
+
+    /** Laid out on a 360 pt wide screen, as the app's other activities are. */
+    @Override
+    public Resources getResources() {
+        return AdaptScreenUtils.adaptWidth(super.getResources(), 360);
     }
 
     @Override
