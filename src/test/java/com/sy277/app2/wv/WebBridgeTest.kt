@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.sy277.app.R
 import com.sy277.app.core.data.model.user.UserInfoVo
+import com.sy277.app.core.view.FragmentHolderActivity
 import com.sy277.app.model.UserInfoModel
 import com.sy277.app.wxapi.WXPayEntryActivity
 import com.sy277.app2.wv.tool.WebViewHelper
@@ -29,10 +30,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -44,11 +47,19 @@ class WebBridgeTest {
 
     private fun launcher(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
+    private val pages = mutableListOf<ActivityController<BrowserActivity>>()
+
+    /** Closes the pages, which drops their bus keys. */
+    @After
+    fun closePages() = pages.forEach { it.pause().stop().destroy() }
+
     /** A BrowserActivity page and its WebView. */
     private fun page(): Pair<BrowserActivity, WebView> {
         val from = launcher()
         BrowserActivity.newInstance(from, "https://page.test/pay")
-        val activity = Robolectric.buildActivity(BrowserActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(BrowserActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        pages += controller
+        val activity = controller.get()
         val container = activity.findViewById<View>(R.id.container) as ViewGroup
         return activity to container.getChildAt(0) as WebView
     }
@@ -98,6 +109,26 @@ class WebBridgeTest {
         idle()
         assertTrue(lastJs(wv).contains("\"status\":3"))
         assertTrue(lastJs(wv).contains("\"type\":3"))
+    }
+
+    @Test
+    fun bridgeOpensAppPagesAndSharesThroughTheSystemSheet() {
+        val (activity, wv) = page()
+        val js = shadowOf(wv).getJavascriptInterface("sdkcall") as WvJSImpl
+        val started = { shadowOf(activity).nextStartedActivity }
+        js.goGameDetail("12", "2")
+        assertEquals(FragmentHolderActivity::class.java.name, started().component!!.className)
+        js.JumpAppAction("""{"page_type":"url","jump_target":"https://page.test/j"}""")
+        idle()
+        assertEquals("https://page.test/j", started().getStringExtra("url"))
+
+        js.systemShare("Title", "text")
+        val chooser = started()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("Title。text", send.getStringExtra(Intent.EXTRA_TEXT))
+        idle()
+        assertEquals("javascript:onShareResult('{\"status\":1}')", lastJs(wv))
     }
 
     @Test
