@@ -40,7 +40,7 @@ public abstract class BMA extends BaseMvvmActivity {
 
     /** Colours the status bar; lightMode gives dark icons for a light colour. */
     public void setImmersiveStatusBar(boolean lightMode, int color) {
-        BarUtils.setStatusBarColor(this, color);
+        getWindow().setStatusBarColor(color);
         BarUtils.setStatusBarLightMode(this, lightMode);
     }
 }
