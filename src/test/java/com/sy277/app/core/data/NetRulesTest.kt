@@ -1,6 +1,5 @@
 package com.sy277.app.core.data
 
-import com.google.gson.JsonObject
 import com.sy277.app.R
 import com.sy277.app.config.URL
 import com.sy277.app.core.data.model.user.VerificationCodeVo
@@ -9,6 +8,7 @@ import com.sy277.app.core.ui.eventbus.EventCenter
 import com.sy277.app.core.vm.server.ServerViewModel
 import com.sy277.base.AbsLifecycleActivity
 import com.sy277.event.LiveBus
+import com.sy277.app2.jp.pages.flk.FlkVM
 import com.sy277.jp.api.JPApiHelper
 import com.sy277.stateview.BaseStateControl
 import com.sy277.testsupport.TestSupport
@@ -18,13 +18,12 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.util.TreeMap
+import org.robolectric.shadows.ShadowToast
 
 /** B15 page state, B16 the JP api, and the failure paths the requests rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,17 +111,20 @@ class NetRulesTest {
         }
     }
 
-    // B16: apiCall reads the data as the caller's type; a refusal keeps its state
+    // B16: FlkVM's JPApiHelper.apiCall reads the card centre as FLKData; today's reward is paid
+    // once and reloads the centre; an uncertified user is told to certify
     @Test
-    fun jpApiCalls() = runBlocking {
+    fun jpApiThroughFlkVM() {
         TestSupport.login("13800000002")
-        val center = JPApiHelper.apiCall<JsonObject>(TreeMap(mapOf("api" to "starcoin_vip_card_center")))
-        assertTrue(center.isOk())
-        assertEquals(1, center.data!!.getAsJsonArray("status_arr")[0].asInt)
+        val vm = FlkVM()
+        vm.getFlkData()
+        TestSupport.until { vm.tabs.size == 3 && vm.flk1.value }
+        vm.getReward()
+        TestSupport.until { !vm.flk1.value }
+        assertEquals("领取成功, 获得10平台币", ShadowToast.getTextOfLatestToast())
         TestSupport.login("13800000001")
-        val reward = TreeMap(mapOf("api" to "starcoin_get_vip_card_daily_reward", "goods_id" to "101"))
-        val refused = JPApiHelper.apiCallWithJson { JPApiHelper.do277Post(reward) }
-        assertEquals("need_real_name", refused.state)
+        vm.getReward()
+        TestSupport.until { ShadowToast.getTextOfLatestToast() == "领取奖励前请先完成实名认证" }
     }
 
     // An answer that is not JSON becomes a non-ok result, not an exception
