@@ -13,6 +13,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.sy277.app2.jp.JPActivity
 import com.sy277.app2.wv.ui.BrowserActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +59,7 @@ class ShowScreen {
     private fun activityFor(screen: String): Class<out Activity> = when (screen) {
         "launcher" -> launcher()
         "browser", in policyPages -> BrowserActivity::class.java
+        "jp" -> JPActivity::class.java
         else -> throw IllegalArgumentException("unknown screen: $screen")
     }
 
@@ -73,6 +75,8 @@ class ShowScreen {
             BrowserActivity.toService(from, policyPages.indexOf(screen) + 1)
             shadowOf(from).nextStartedActivity
         }
+        // -Dpage: the JPActivity page to open (9, real-name authentication, when not given).
+        "jp" -> Intent(RuntimeEnvironment.getApplication(), JPActivity::class.java).putExtra("page", Integer.getInteger("page", 9))
         else -> Intent(RuntimeEnvironment.getApplication(), activityFor(screen))
     }
 
@@ -89,7 +93,7 @@ class ShowScreen {
         if (view is TextView && view.text.isNotBlank()) lines += view.text.toString()
         // Robolectric's WebView renders no page: name the address it loaded.
         if (view is WebView) lines += "[web page] " + shadowOf(view).lastLoadedUrl
-        if (view is ViewRootForTest) collectSemantics(view.semanticsOwner.unmergedRootSemanticsNode, lines)
+        if (view is ViewRootForTest) collectSemantics(view.semanticsOwner.rootSemanticsNode, lines)
         if (view is ViewGroup) for (i in 0 until view.childCount) collectText(view.getChildAt(i), lines)
     }
 
