@@ -11,6 +11,7 @@ import com.sy277.app2.jp.ComposeNodes.texts
 import com.sy277.app2.jp.ComposeNodes.type
 import com.sy277.app2.jp.pages.smrz.SmrzVM
 import com.sy277.testsupport.TestSupport
+import com.sy277.v28.ui.HSCloudGameActivity
 import com.sy277.v31.vip.jumpToCurrentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,6 +83,7 @@ class JPActivityTest {
         click(act, "立即认证")
         TestSupport.until { ShadowDialog.getLatestDialog() !is AlertDialog }
         assertTrue(UserInfoModel.getInstance().hasRealNameCertificate())
+        assertTrue(HSCloudGameActivity.certified && !HSCloudGameActivity.isMinor)
         val coupon = ShadowDialog.getLatestDialog()
         assertTrue("10元代金券" in texts(coupon.window!!.decorView))
         coupon.dismiss()
