@@ -13,7 +13,15 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import android.graphics.Color
+import com.sy277.app.config.URL
+import com.sy277.app.core.data.model.game.GameInfoVo
+import com.sy277.app.core.dialog.UpdateHelper
+import com.sy277.app.core.view.FragmentHolderActivity
+import com.sy277.app1.view.CardListFragment
+import com.sy277.app1.view.GameDetailFragment
 import com.sy277.app2.wv.ui.BrowserActivity
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,14 +50,28 @@ class ShowScreen {
     fun show() {
         val screen = System.getProperty("screen")?.ifBlank { null } ?: "launcher"
         val activity = Robolectric.buildActivity(activityFor(screen), intentFor(screen)).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        if (screen == "update") UpdateHelper(activity, "v4.5.0", true, URL.REQUEST_URL + "app.apk", "1. 新增云玩\n2. 修复已知问题").startUpdate()
+        // Two seconds of the main looper, in real time too, so that answers from the stand-in arrive.
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
         val root = activity.window.decorView
+        // A dialog on top (the consent, the update) is drawn over the dimmed screen.
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
         val out = File("target/screen").apply { mkdirs() }
         val lines = mutableListOf<String>()
         collectText(root, lines)
+        if (dialog != null) collectText(dialog, lines)
         File(out, "$screen.txt").writeText(lines.joinToString("\n", postfix = "\n"))
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        if (dialog != null) {
+            canvas.drawColor(Color.argb(0x99, 0, 0, 0))
+            canvas.translate((root.width - dialog.width) / 2f, (root.height - dialog.height) / 2f)
+            dialog.draw(canvas)
+        }
         File(out, "$screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen $screen: ${activity.javaClass.name}\n" + lines.joinToString("\n"))
     }
@@ -58,6 +80,11 @@ class ShowScreen {
     private fun activityFor(screen: String): Class<out Activity> = when (screen) {
         "launcher" -> launcher()
         "browser", in policyPages -> BrowserActivity::class.java
+        // the consent shows on the launcher's first run; the update dialog on any page
+        "consent" -> launcher()
+        "update" -> Activity::class.java
+        // -Dgameid (default 1): the game detail; the cards list of the stand-in's game 1
+        "gamedetail", "cards" -> FragmentHolderActivity::class.java
         else -> throw IllegalArgumentException("unknown screen: $screen")
     }
 
@@ -73,7 +100,24 @@ class ShowScreen {
             BrowserActivity.toService(from, policyPages.indexOf(screen) + 1)
             shadowOf(from).nextStartedActivity
         }
+        "gamedetail", "cards" -> {
+            val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val gameid = System.getProperty("gameid")?.toIntOrNull() ?: 1
+            FragmentHolderActivity.startFragmentInActivity(from,
+                if (screen == "cards") CardListFragment.newInstance(cards()) else GameDetailFragment.newInstance(gameid, 1, false))
+            shadowOf(from).nextStartedActivity
+        }
         else -> Intent(RuntimeEnvironment.getApplication(), activityFor(screen))
+    }
+
+    /** Game 1's cards as the stand-in's data holds them. */
+    private fun cards() = listOf(
+        Triple(11, "新手礼包", "金币×1000，体力×50"), Triple(15, "进阶礼包", "强化石×20"),
+        Triple(16, "周末礼包", "钻石×100"), Triple(12, "VIP礼包", "单日充值满100元可领：坐骑×1"),
+    ).map { (id, name, content) ->
+        GameInfoVo.CardlistBean().apply {
+            cardid = id; gameid = 1; cardname = name; cardcontent = content; stock = 100; card_type = if (id == 12) 2 else 1
+        }
     }
 
     @Suppress("UNCHECKED_CAST")

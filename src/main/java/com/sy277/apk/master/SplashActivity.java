@@ -1,5 +1,6 @@
 package com.sy277.apk.master;
 
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.sy277.app.BaseApp;
 import com.sy277.app.config.MmkvKeys;
 import com.sy277.app1.PrivacyDialogHelper;
@@ -47,6 +49,12 @@ public class SplashActivity extends AppCompatActivity {
                 return Unit.INSTANCE;
             });
         }
+    }
+
+    /** Sized in pt like the app's other pages (BaseMvvmActivity), so the consent's 310 pt fit. */
+    @Override
+    public Resources getResources() {
+        return AdaptScreenUtils.adaptWidth(super.getResources(), 360);
     }
 
     private void onAgreed() {
