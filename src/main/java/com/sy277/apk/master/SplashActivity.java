@@ -53,15 +53,15 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    private void onAgreed() {
-        BaseApp.instance().doThirdPrivacyInit();
-        tick.run();
-    }
-
-    /** Laid out on a 360 pt wide screen, as the app's other activities are. */
+    /** Sized in pt like the app's other pages (BaseMvvmActivity), so the consent's 310 pt fit. */
     @Override
     public Resources getResources() {
         return AdaptScreenUtils.adaptWidth(super.getResources(), 360);
+    }
+
+    private void onAgreed() {
+        BaseApp.instance().doThirdPrivacyInit();
+        tick.run();
     }
 
     @Override
