@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBarsPadding
@@ -235,12 +236,13 @@ fun BalanceCard() {
     ConstraintLayout(
         modifier = Modifier
             .fillMaxWidth()
-            .height(92.dp)
+            .heightIn(min = 92.dp)
             .background(c2bb0f3, RCS12)
     ) {
         val (label, coin, balance) = createRefs()
         val balanceCardLabelConstraint = BalanceCardTopStartConstraints
-        // The coin row sits 11dp below the label, the hint 5dp below the coin row.
+        // The coin row sits 11dp below the label, the hint 5dp below the coin row and 16dp above
+        // the card's bottom.
         val balanceCardCoinConstraint: ConstrainScope.() -> Unit = {
             top.linkTo(anchor = label.bottom, margin = 11.dp)
             start.linkTo(anchor = parent.start, margin = 16.dp)
