@@ -21,7 +21,9 @@ import com.sy277.app.core.dialog.UpdateHelper
 import com.sy277.app.core.view.FragmentHolderActivity
 import com.sy277.app1.view.CardListFragment
 import com.sy277.app1.view.GameDetailFragment
+import com.sy277.app.core.view.pay.RechargeFragment
 import com.sy277.app2.wv.ui.BrowserActivity
+import com.sy277.testsupport.TestSupport
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +89,8 @@ class ShowScreen {
         "update" -> Activity::class.java
         // -Dgameid (default 1): the game detail; the cards list of the stand-in's game 1
         "gamedetail", "cards" -> FragmentHolderActivity::class.java
+        // the recharge page (RechargeScreen in RechargeFragment)
+        "recharge" -> FragmentHolderActivity::class.java
         else -> throw IllegalArgumentException("unknown screen: $screen")
     }
 
@@ -110,6 +114,11 @@ class ShowScreen {
             FragmentHolderActivity.startFragmentInActivity(from,
                 if (screen == "cards") CardListFragment.newInstance(cards()) else GameDetailFragment.newInstance(gameid, 1, false))
             shadowOf(from).nextStartedActivity
+        }
+        "recharge" -> {
+            TestSupport.ready()
+            FragmentHolderActivity.startFragmentInActivity(RuntimeEnvironment.getApplication(), RechargeFragment())
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         }
         else -> Intent(RuntimeEnvironment.getApplication(), activityFor(screen))
     }
