@@ -7,6 +7,7 @@ import com.sy277.app.base.BaseRecyclerAdapter
 import com.sy277.app.core.data.model.game.GameInfoVo
 import com.sy277.app.core.data.model.nodata.EmptyDataVo
 import com.sy277.app.core.view.FragmentHolderActivity
+import com.sy277.app.core.view.PayCardInfoFragment
 import com.sy277.app1.model.game.GameCardTitleVo
 import com.sy277.dialogs.Ui
 import org.junit.Assert.assertEquals
@@ -58,6 +59,11 @@ class CardListFragmentTest {
         title.requireViewById<TextView>(R.id.tvPurchase).performClick()
         Ui.idleUntil("recharge tab") { rows().size == 2 }
         assertEquals(12, (rows()[1] as GameInfoVo.CardlistBean).cardid)
+        Ui.idleUntil("recharge card row") { list().childCount == 2 }
+        list().getChildAt(1).requireViewById<TextView>(R.id.tvGet).performClick()
+        Ui.idleUntil("recharge card page") { act.supportFragmentManager.fragments.last() is PayCardInfoFragment }
+        val page = act.supportFragmentManager.fragments.last().requireView()
+        assertEquals("card 12", page.requireViewById<TextView>(R.id.tvName).text.toString())
     }
 
     @Test
