@@ -3,17 +3,14 @@ package com.sy277.app2.jp.pages
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.sy277.app.BaseApp
+import com.sy277.app2.jp.ComposeNodes.click
+import com.sy277.app2.jp.ComposeNodes.texts
 import com.sy277.app2.jp.JPActivity
 import com.sy277.app2.jp.pages.buy.JPBuyActivity
 import com.sy277.app2.jp.pages.flk.FlkItem
@@ -31,8 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 
 /** Pages 1-8 of JPActivity against the API stand-in, and the card view model's rules. */
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
@@ -41,57 +36,36 @@ class PagesTest {
     @Before
     fun setUp() {
         TestSupport.ready()
-        // Compose's main-thread dispatcher lives as long as the sandbox. When a test ends with a
-        // dispatch posted, Robolectric drops the post while the dispatcher stays marked as
-        // scheduled, so nothing would run again: clear the marks and post once more.
-        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        for (mark in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
-            AndroidUiDispatcher::class.java.getDeclaredField(mark).apply { isAccessible = true }.setBoolean(main, false)
-        }
-        main.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     private var last: Activity? = null
+
     private fun open(page: Int): Activity =
         Robolectric.buildActivity(JPActivity::class.java, Intent(BaseApp.instance(), JPActivity::class.java).putExtra("page", page))
             .setup().get().also { last = it }
 
+    /** Runs the app (main looper, Compose's frames and layout) until done holds; fails after 15 s. */
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15000
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "condition not met in 15 s: " + last?.let { texts(it) } + " toast " + ShadowToast.getTextOfLatestToast() }
+            check(System.currentTimeMillis() < end) { "not met in 15 s: " + last?.let { texts(it) } }
             Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            last?.let { root(it.window.decorView) }?.measureAndLayoutForTest()
+            (last?.window?.decorView?.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? ViewGroup)
+                ?.let { (it.getChildAt(0) as? RootForTest)?.measureAndLayoutForTest() }
             Thread.sleep(5)
         }
     }
 
-    private fun root(v: View): RootForTest? = v as? RootForTest
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        val all = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) { all += n; n.children.forEach(::walk) }
-        root(activity.window.decorView)?.let { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return all
-    }
-
-    private fun texts(activity: Activity) =
-        nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
     private fun shows(activity: Activity, text: String) = texts(activity).any { it == text }
 
-    /** Taps the clickable holding the text, a second after the last (the pages drop quicker taps). */
-    private fun click(activity: Activity, text: String) {
+    /** Taps the text a second after the last tap: the pages drop quicker taps. */
+    private fun tap(activity: Activity, text: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        var n: SemanticsNode? = nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+        click(activity, text)
     }
 
-    private fun <T : androidx.lifecycle.ViewModel> vm(activity: Activity, c: Class<T>) =
-        ViewModelProvider(activity as JPActivity)[c]
+    private fun <T : ViewModel> vm(activity: Activity, c: Class<T>) = ViewModelProvider(activity as JPActivity)[c]
 
     // D1: the card centre shows the user's card; a tab switch changes the goods and the end time;
     // the daily reward is claimed; buy opens the purchase page with the chosen good
@@ -99,12 +73,12 @@ class PagesTest {
     fun cardCentre() {
         TestSupport.login("13800000002")
         val a = open(1)
-        until { shows(a, "到期时间：2099-12-31") && shows(a, "¥30") }
-        click(a, "领取每日奖励")
+        until { shows(a, "到期时间：2099-12-31") && shows(a, "30天¥30") }
+        tap(a, "领取每日奖励")
         until { ShadowToast.getTextOfLatestToast() == "领取成功, 获得10平台币" }
-        click(a, "季卡")
-        until { shows(a, "¥68") && shows(a, "您还未开通VIP福利卡") }
-        click(a, "立即购买")
+        tap(a, "季卡")
+        until { shows(a, "30天¥68") && shows(a, "您还未开通VIP福利卡") }
+        tap(a, "立即购买")
         assertEquals(JPBuyActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         assertEquals("季卡 30天", JPBuyActivity.product)
         assertEquals("68", JPBuyActivity.rmb)
@@ -125,7 +99,7 @@ class PagesTest {
     fun gameSign() {
         val a = open(3)
         until { shows(a, "星海传说") && shows(a, "第1天") && shows(a, "下载游戏") }
-        click(a, "下载游戏")
+        tap(a, "下载游戏")
         until { shows(a, "已完成") }
     }
 
@@ -156,7 +130,7 @@ class PagesTest {
         TestSupport.login("13800000002")
         val a = open(7)
         until { shows(a, "5") && texts(a).count { it == "未签" } == 4 }
-        click(a, "签到")
+        tap(a, "签到")
         until { ShadowToast.getTextOfLatestToast() == "签到成功" && shows(a, "已签") }
         assertEquals(3, texts(a).count { it == "未签" })
     }
@@ -168,7 +142,7 @@ class PagesTest {
         val a = open(7)
         val vm = vm(a, FuliVM::class.java)
         until { vm.days.size == 7 }
-        click(a, "签到")
+        tap(a, "签到")
         until { shadowOf(a).peekNextStartedActivity() != null }
         assertEquals(9, shadowOf(a).nextStartedActivity.getIntExtra("page", 0))
     }
