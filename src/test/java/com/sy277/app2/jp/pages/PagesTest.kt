@@ -79,9 +79,10 @@ class PagesTest {
         tap(a, "季卡")
         until { shows(a, "30天¥68") && shows(a, "您还未开通VIP福利卡") }
         tap(a, "立即购买")
-        assertEquals(JPBuyActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
-        assertEquals("季卡 30天", JPBuyActivity.product)
-        assertEquals("68", JPBuyActivity.rmb)
+        val buy = shadowOf(a).nextStartedActivity
+        assertEquals(JPBuyActivity::class.java.name, buy.component!!.className)
+        val b = Robolectric.buildActivity(JPBuyActivity::class.java, buy).setup().get()
+        assertTrue(texts(b).containsAll(listOf("季卡 30天", "68", "¥")))
     }
 
     // D2: the record list loads its first page, and reaching its end appends the second
