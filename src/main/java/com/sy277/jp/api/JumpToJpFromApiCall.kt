@@ -4,6 +4,7 @@ import com.sy277.app2.jp.JPActivity
 import com.sy277.app2.ws.ActivityLifecycleHelper
 
 // Opens the JP screen from the current activity; null when there is no current activity.
+@PublishedApi
 internal fun jumpToJpFromApiCall(): Unit? {
     return ActivityLifecycleHelper.getCurrentActivity()?.let {
         JPActivity.jump(9, it, true)
