@@ -8,6 +8,7 @@ import com.sy277.app.core.ui.eventbus.EventCenter
 import com.sy277.app.core.vm.server.ServerViewModel
 import com.sy277.base.AbsLifecycleActivity
 import com.sy277.event.LiveBus
+import com.sy277.app.model.UserInfoModel
 import com.sy277.app2.jp.pages.flk.FlkVM
 import com.sy277.jp.api.JPApiHelper
 import com.sy277.stateview.BaseStateControl
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import java.math.BigDecimal
 
 /** B15 page state, B16 the JP api, and the failure paths the requests rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,11 +122,13 @@ class NetRulesTest {
         vm.getFlkData()
         TestSupport.until { vm.tabs.size == 3 && vm.flk1.value }
         vm.getReward()
-        TestSupport.until { !vm.flk1.value }
+        val user = UserInfoModel.getInstance().userInfoLiveData
+        TestSupport.until { !vm.flk1.value && user.value!!.pingtaibi.compareTo(BigDecimal(510)) == 0 }
         assertEquals("领取成功, 获得10平台币", ShadowToast.getTextOfLatestToast())
-        TestSupport.login("13800000001")
+        val plain = TestSupport.login("13800000001")
         vm.getReward()
-        TestSupport.until { ShadowToast.getTextOfLatestToast() == "领取奖励前请先完成实名认证" }
+        // the claim's reload and user refresh run too: wait for them, so none lands in a later test
+        TestSupport.until { ShadowToast.getTextOfLatestToast() == "领取奖励前请先完成实名认证" && user.value !== plain }
     }
 
     // An answer that is not JSON becomes a non-ok result, not an exception
