@@ -4,9 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -14,15 +18,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.sy277.app2.jp.JPActivity
-import android.graphics.Color
 import com.sy277.app.config.URL
 import com.sy277.app.core.data.model.game.GameInfoVo
 import com.sy277.app.core.dialog.UpdateHelper
 import com.sy277.app.core.view.FragmentHolderActivity
 import com.sy277.app1.view.CardListFragment
 import com.sy277.app1.view.GameDetailFragment
+import com.sy277.app.core.view.pay.RechargeFragment
 import com.sy277.app2.wv.ui.BrowserActivity
-import org.robolectric.shadows.ShadowDialog
+import com.sy277.testsupport.TestSupport
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -57,24 +62,38 @@ class ShowScreen {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
-        val root = activity.window.decorView
-        // A dialog on top (the consent, the update) is drawn over the dimmed screen.
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        val screenView = activity.window.decorView
         val out = File("target/screen").apply { mkdirs() }
         val lines = mutableListOf<String>()
-        collectText(root, lines)
-        if (dialog != null) collectText(dialog, lines)
-        File(out, "$screen.txt").writeText(lines.joinToString("\n", postfix = "\n"))
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(screenView.width, screenView.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        root.draw(canvas)
-        if (dialog != null) {
-            canvas.drawColor(Color.argb(0x99, 0, 0, 0))
-            canvas.translate((root.width - dialog.width) / 2f, (root.height - dialog.height) / 2f)
-            dialog.draw(canvas)
+        // Every window of the app in turn (the activity, then its dialogs), where the window
+        // manager's parameters put it, dimming what lies behind when the window asks for it.
+        for (root in windowRoots()) {
+            if (!root.isShown) continue
+            collectText(root, lines)
+            val params = root.layoutParams as? WindowManager.LayoutParams
+            val at = Rect()
+            Gravity.apply(params?.gravity ?: Gravity.TOP, root.width, root.height,
+                Rect(0, 0, bitmap.width, bitmap.height), params?.x ?: 0, params?.y ?: 0, at)
+            if (root !== screenView && params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0)
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            root.draw(canvas)
+            canvas.restore()
         }
+        File(out, "$screen.txt").writeText(lines.joinToString("\n", postfix = "\n"))
         File(out, "$screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen $screen: ${activity.javaClass.name}\n" + lines.joinToString("\n"))
+    }
+
+    /** The root views of the app's windows, bottom first: by window type, then as they were added. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windowRoots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        return ReflectionHelpers.getField<List<View>>(global, "mViews")
+            .sortedBy { (it.layoutParams as? WindowManager.LayoutParams)?.type ?: 0 }
     }
 
     /** The activity that shows the screen. Each part adds its screens here. */
@@ -87,6 +106,8 @@ class ShowScreen {
         "update" -> Activity::class.java
         // -Dgameid (default 1): the game detail; the cards list of the stand-in's game 1
         "gamedetail", "cards" -> FragmentHolderActivity::class.java
+        // the recharge page (RechargeScreen in RechargeFragment)
+        "recharge" -> FragmentHolderActivity::class.java
         else -> throw IllegalArgumentException("unknown screen: $screen")
     }
 
@@ -110,6 +131,11 @@ class ShowScreen {
             FragmentHolderActivity.startFragmentInActivity(from,
                 if (screen == "cards") CardListFragment.newInstance(cards()) else GameDetailFragment.newInstance(gameid, 1, false))
             shadowOf(from).nextStartedActivity
+        }
+        "recharge" -> {
+            TestSupport.ready()
+            FragmentHolderActivity.startFragmentInActivity(RuntimeEnvironment.getApplication(), RechargeFragment())
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         }
         else -> Intent(RuntimeEnvironment.getApplication(), activityFor(screen))
     }

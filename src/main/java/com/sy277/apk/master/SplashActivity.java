@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,6 +30,7 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         public void run() {
             countDown.setText(getString(com.sy277.app.R.string.splash_count_down, secondsLeft));
+            countDown.setVisibility(View.VISIBLE);
             if (secondsLeft > 0) {
                 secondsLeft--;
                 handler.postDelayed(this, 1000);
