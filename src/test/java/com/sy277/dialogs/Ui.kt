@@ -31,12 +31,6 @@ object Ui {
         fail("timed out waiting for $what")
     }
 
-    /**
-     * Runs what the test left queued on the main looper. Compose's thread-wide dispatcher outlives
-     * the test while Robolectric drops the queue, so a dispatch left pending would never run again.
-     */
-    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-
     fun login(uid: Int, token: String) = UserInfoModel.getInstance().login(UserInfoVo.DataBean().apply {
         this.uid = uid
         this.token = token

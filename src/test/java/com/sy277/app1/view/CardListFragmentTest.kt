@@ -12,7 +12,6 @@ import com.sy277.app1.model.game.GameCardTitleVo
 import com.sy277.dialogs.Ui
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,9 +19,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class CardListFragmentTest {
-
-    @After
-    fun settle() = Ui.settle()
 
     private fun card(id: Int, type: Int = 1) = GameInfoVo.CardlistBean().apply {
         cardid = id

@@ -10,7 +10,6 @@ import com.sy277.app2.wv.tool.WvJSImpl
 import com.sy277.dialogs.Ui
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,9 +17,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class GameDetailFragmentTest {
-
-    @After
-    fun settle() = Ui.settle()
 
     @Test
     fun theBridgeOpensTheGamesDetailWhoseRowsOpenTheCouponCardAndTheCards() {
