@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.sy277.app.core.tool.ToastT
+import com.sy277.app.model.UserInfoModel
 import com.sy277.app2.jp.compounent.T6
 import com.sy277.app2.jp.pages.PageBar
 import com.sy277.app2.jp.pages.PlainRow
@@ -28,7 +29,6 @@ import com.sy277.jp.C3
 import com.sy277.jp.CMain
 import com.sy277.jp.RCS22
 import com.sy277.jp.api.JPApiHelper
-import com.sy277.jp.api.STATE_NEED_REAL_NAME
 import com.sy277.jp.cf2
 import com.sy277.jp.ext.click
 import com.sy277.jp.vm.BaseJPVM
@@ -54,24 +54,24 @@ class FuliVM : BaseJPVM() {
         })
     }
 
-    /** Signing in and joining an activity need a real name: when the answer asks for it, page 9 opens. */
+    /** Signing in and joining an activity need a real name: without one, page 9 opens instead. */
     fun sign() {
+        if (!UserInfoModel.getInstance().hasRealNameCertificate()) return actionSignJump()
         launch({
             val result = JPApiHelper.apiCall<Any>(newMap().apply { this["api"] = "fuli_sign" })
-            if (result.state == STATE_NEED_REAL_NAME) return@launch actionSignJump()
             ToastT.show(result.msg ?: "")
             load()
         })
     }
 
     fun requestHuodong(row: PlainRow) {
+        if (!UserInfoModel.getInstance().hasRealNameCertificate()) return requestHuodongJump()
         launch({
             val map = newMap().apply {
                 this["api"] = "fuli_huodong"
                 this["id"] = row.id.toString()
             }
             val result = JPApiHelper.apiCall<Any>(map)
-            if (result.state == STATE_NEED_REAL_NAME) return@launch requestHuodongJump()
             ToastT.show(result.msg ?: "")
         })
     }
