@@ -5,6 +5,7 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Handler;
+import android.view.Choreographer;
 
 import androidx.compose.ui.platform.AndroidUiDispatcher;
 
@@ -25,8 +26,9 @@ import org.robolectric.shadows.ShadowApplication;
  *   ready on the main thread before the app's own start;
  * - Compose's main-thread dispatcher, which lives as long as the test JVM, has its queued work
  *   posted again: work that a background thread handed to it as the previous test ended was
- *   posted to a main looper that Robolectric then emptied, and the dispatcher, still waiting for
- *   that message, would run no coroutine of any later test.
+ *   posted to a main looper (or a frame callback to a Choreographer) that Robolectric then
+ *   emptied, and the dispatcher, still waiting for that message or frame, would run no coroutine
+ *   (or no recomposition) of any later test.
  */
 @Implements(Application.class)
 public class HostApplicationShadow extends ShadowApplication {
@@ -50,6 +52,9 @@ public class HostApplicationShadow extends ShadowApplication {
         Field callback = AndroidUiDispatcher.class.getDeclaredField("dispatchCallback");
         handler.setAccessible(true);
         callback.setAccessible(true);
+        Field choreographer = AndroidUiDispatcher.class.getDeclaredField("choreographer");
+        choreographer.setAccessible(true);
         ((Handler) handler.get(dispatcher)).post((Runnable) callback.get(dispatcher));
+        ((Choreographer) choreographer.get(dispatcher)).postFrameCallback((Choreographer.FrameCallback) callback.get(dispatcher));
     }
 }
