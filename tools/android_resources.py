@@ -13,8 +13,7 @@ under target/aar/ and:
   4. writes com/android/tools/test_config.properties, which points Robolectric at the manifest,
      the resource apk and the assets;
   5. links the sources of src/main/java and stubs/ into target/src-set, the source root of kotlinc
-     and javac, leaving out those that tools/excluded-sources.txt lists: the files that do not
-     compile yet, while the tree is being completed.
+     and javac.
 Library resources that need a newer framework than Debian's (an attribute that aapt cannot find
 in package android) are dropped from the unpacked copy, and aapt runs again.
 """
@@ -112,10 +111,6 @@ def main(root):
 
 
 def link_sources(root, farm):
-    listed = os.path.join(root, "tools", "excluded-sources.txt")
-    excluded = set()
-    if os.path.exists(listed):
-        excluded = {l.strip() for l in open(listed, encoding="utf-8") if l.strip() and not l.startswith("#")}
     if os.path.isdir(farm):
         shutil.rmtree(farm)
     for base in ("src/main/java", "stubs"):
@@ -123,8 +118,7 @@ def link_sources(root, farm):
         for folder, _, names in os.walk(top):
             for name in names:
                 path = os.path.join(folder, name)
-                rel = os.path.relpath(path, root)
-                if not name.endswith((".java", ".kt")) or rel in excluded:
+                if not name.endswith((".java", ".kt")):
                     continue
                 link = os.path.join(farm, os.path.relpath(path, top))
                 os.makedirs(os.path.dirname(link), exist_ok=True)
