@@ -113,7 +113,10 @@ final class Account {
         if (!s(u, "idcard").isEmpty()) throw new Fail("error", "您已实名认证");
         String name = r.need("real_name"), idcard = r.need("idcard").toUpperCase();
         if (r.str("api").endsWith("international")) {
-            checkCode(r, r.need("mobile"));
+            // The code went to the area code and number; the certification sends the number alone.
+            String mobile = r.need("mobile");
+            checkCode(r, r.s.codes.keySet().stream().filter(m -> m.endsWith(mobile)
+                    && r.str("code").equals(r.s.codes.get(m))).findFirst().orElse(mobile));
         } else if (!idcard.matches("\\d{17}[\\dX]")) {
             throw new Fail("error", "身份证号码格式不正确");
         }
