@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.sy277.app.R;
+import com.sy277.app.core.data.model.nodata.EmptyDataVo;
+import com.sy277.app.core.data.model.nodata.NoMoreDataVo;
 import com.sy277.app.core.view.FragmentHolderActivity;
 import com.sy277.app.core.view.login.LoginActivity;
 import com.sy277.app.databinding.FragmentBaseListBinding;
@@ -152,6 +154,21 @@ public abstract class BaseListFragment<T extends AbsViewModel> extends BaseMvvmF
 
     protected void notifyData() {
         mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Shows one page (of 10) of a paged list: an empty first page shows the empty row, a shorter
+     * page ends the list, a full one lets the next page load. True for a full page.
+     */
+    protected boolean addPage(int page, java.util.List<?> list) {
+        if (page == 1 && list.isEmpty()) addData(new EmptyDataVo(R.mipmap.img_empty_data_2));
+        addAllData(list);
+        boolean full = list.size() >= 10;
+        if (!full && !list.isEmpty()) addData(new NoMoreDataVo());
+        setLoadingMoreEnabled(full);
+        notifyData();
+        showSuccess();
+        return full;
     }
 
     protected String getS(int id) {

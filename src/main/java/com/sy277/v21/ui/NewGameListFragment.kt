@@ -40,16 +40,7 @@ class NewGameListFragment : BaseListFragment<GameViewModel>() {
         }
         lifecycleScope.launch {
             val list = JPApiHelper.apiCall<List<GameInfoVo>>(map).data ?: emptyList()
-            if (page == 1 && list.isEmpty()) addData(EmptyDataVo(R.mipmap.img_empty_data_2))
-            addAllData(list)
-            if (list.size < 10) {
-                if (list.isNotEmpty()) addData(NoMoreDataVo())
-            } else {
-                page++
-                setLoadingMoreEnabled(true)
-            }
-            notifyData()
-            showSuccess()
+            if (addPage(page, list)) page++
         }
     }
 }

@@ -5,6 +5,7 @@ import com.sy277.app.core.view.login.LoginActivity
 import com.sy277.app.model.UserInfoModel
 import com.sy277.app2.jp.JPActivity
 import com.sy277.dialogs.Ui
+import com.sy277.testsupport.TestSupport
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CloudGameHelperTest {
-    private val act = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val act = TestSupport.ready().let { Robolectric.buildActivity(Activity::class.java).setup().get() }
     private val helper = CloudGameHelper()
 
     private fun certify(idcard: String) = UserInfoModel.getInstance().setCertification("张三", idcard)

@@ -1,15 +1,8 @@
 package com.sy277.app.core.data.repository.game;
 
-import com.google.gson.Gson;
-import com.sy277.app.config.URL;
 import com.sy277.app.core.data.BaseRepository;
-import com.sy277.app.core.data.model.BaseResponseVo;
 import com.sy277.app.core.data.model.game.GetCardInfoVo;
 import com.sy277.app.core.inner.OnCallback;
-import com.sy277.app.network.ZhGsonHelper;
-import com.sy277.app.network.rx.RxSubscriber;
-import com.sy277.gsonextra.GsonFactory;
-import com.sy277.http.rx.RxSchedulers;
 
 import java.util.TreeMap;
 
@@ -31,21 +24,6 @@ public class GameRepository extends BaseRepository {
         map.put("api", api);
         map.put("gameid", String.valueOf(gameid));
         map.put("cardid", String.valueOf(cardid));
-        addDisposable(iApiService.postClaimData(URL.getHttpRequestApi(map), createPostData(map), getAesKeyToken())
-                .compose(RxSchedulers.io_main())
-                .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
-                    @Override
-                    public void onFailure(String msg) {
-                    }
-
-                    @Override
-                    public void onSuccess(BaseResponseVo modelResult) {
-                        Gson gson = GsonFactory.getSingletonGson();
-                        String data = ZhGsonHelper.converts(gson.toJson(modelResult));
-                        if (cb != null) {
-                            cb.onSuccess(gson.fromJson(data, GetCardInfoVo.class));
-                        }
-                    }
-                }.addListener(cb)));
+        post(map, GetCardInfoVo.class, cb);
     }
 }

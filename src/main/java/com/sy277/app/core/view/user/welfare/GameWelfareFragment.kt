@@ -55,16 +55,7 @@ class GameWelfareFragment : BaseListFragment<MyGiftCardViewModel>() {
                 val json = data?.data?.takeIf { it.isJsonArray }
                 val list: List<CardVo> = if (json == null) emptyList()
                 else Gson().fromJson(json, object : TypeToken<List<CardVo>>() {}.type)
-                if (page == 1 && list.isEmpty()) addData(EmptyDataVo(R.mipmap.img_empty_data_2))
-                addAllData(list)
-                if (list.size < 10) {
-                    if (list.isNotEmpty()) addData(NoMoreDataVo())
-                } else {
-                    page++
-                    setLoadingMoreEnabled(true)
-                }
-                notifyData()
-                showSuccess()
+                if (addPage(page, list)) page++
             }
         })
     }
