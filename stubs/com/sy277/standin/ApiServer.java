@@ -6,7 +6,8 @@
  * {"state", "msg", "data"} computed from the request and that state. It also answers GET on the
  * base url (the host probe), GET cloudgame/info?gameid=, GET pay?order_id= (the H5 pay page,
  * which never takes money), GET dl/<gameid>.apk (a game's apk: placeholder bytes) and GET
- * fastmob/version, fastmob/download, fastmob/full.zip (the offline web package). Start:
+ * fastmob/version, fastmob/download, fastmob/full.zip (the offline web package), and the online
+ * policy pages agreement.html, policy.html, server.html and sdk.html from stubs/pages. Start:
  * ApiServer.start(dataFile, port) (port 0 = a free one), or
  * java com.sy277.standin.ApiServer stubs/api-data.json 8277.
  */
@@ -28,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
@@ -221,6 +223,9 @@ public class ApiServer {
                 out.add("data", data);
                 body = out.toString();
             }
+        } else if (path.endsWith(".html") && Files.isRegularFile(page(path))) {
+            type = "text/html; charset=utf-8";
+            bytes = Files.readAllBytes(page(path));
         } else {
             type = "text/plain; charset=utf-8";
             body = "/".equals(path) ? "ok" : "not found";
@@ -232,6 +237,11 @@ public class ApiServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** An online page: the file of that name in pages/ beside the data file. */
+    private Path page(String path) {
+        return Paths.get(dataFile).resolveSibling("pages").resolve(Paths.get(path).getFileName());
     }
 
     private static byte[] zip(JsonObject files) throws IOException {

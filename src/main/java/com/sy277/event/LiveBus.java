@@ -42,7 +42,8 @@ public class LiveBus {
         else channel.postValue(value);
     }
 
+    /** Drops the channel unless another live page still observes it. */
     public void clear(Object key) {
-        channels.remove(String.valueOf(key));
+        channels.computeIfPresent(String.valueOf(key), (k, channel) -> channel.hasObservers() ? channel : null);
     }
 }

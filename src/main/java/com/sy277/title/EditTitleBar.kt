@@ -64,7 +64,7 @@ class EditTitleBar @JvmOverloads constructor(
         centerTextViewLP.bottomToBottom = LayoutParams.PARENT_ID
         // Constrained to both parent edges with WRAP_CONTENT, so the field stays horizontally
         // centred at any text width.
-        centerTextViewLP.rightToRight = LayoutParams.PARENT_ID
+        centerTextViewLP.endToEnd = LayoutParams.PARENT_ID
         centerEditText.layoutParams = centerTextViewLP
         centerEditText.maxLines = 1
         // Computed once here from the screen width; later size changes do not update the cap.

@@ -16,18 +16,22 @@ import com.sy277.app.R
 import com.sy277.app.core.data.model.user.UserInfoVo
 import com.sy277.app.core.view.FragmentHolderActivity
 import com.sy277.app.model.UserInfoModel
+import com.sy277.app2.wv.tool.WvJSImpl
 import com.sy277.app2.wv.ui.BrowserActivity
 import com.sy277.app2.wv.ui.NoTitleBrowserActivity
 import com.sy277.app2.wv.ui.UrlPageFragment
 import com.sy277.gsonextra.GsonFactory
+import com.sy277.testsupport.TestSupport
 import com.sy277.v25.ui.PolicyFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -52,7 +56,13 @@ class WebPagesTest {
         idle()
     }
 
-    private fun browser(intent: Intent) = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup()
+    private val pages = mutableListOf<ActivityController<out Activity>>()
+
+    /** Closes the pages still open, which drops their bus keys. */
+    @After
+    fun closePages() = pages.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+
+    private fun browser(intent: Intent) = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().also { pages += it }
 
     private fun webViewIn(container: View?) = (container as ViewGroup).getChildAt(0) as WebView
 
@@ -84,6 +94,8 @@ class WebPagesTest {
         assertEquals(AppBuildConfig.sdkManifest, online.getStringExtra("url"))
         val page = browser(online).get()
         assertEquals(AppBuildConfig.sdkManifest, shadowOf(webViewIn(page.findViewById<View>(R.id.container))).lastLoadedUrl)
+        TestSupport.ready()
+        assertTrue(java.net.URL(AppBuildConfig.sdkManifest).readText().contains("第三方SDK清单"))
     }
 
     @Test
@@ -106,6 +118,23 @@ class WebPagesTest {
         assertFalse(activity.isFinishing)
         back(activity)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aSecondPageClosedLeavesTheFirstItsTitlesAndShareResults() {
+        setUser(false)
+        val from = launcher()
+        BrowserActivity.newInstance(from, "https://page.test/1")
+        val first = browser(started(from)).get()
+        BrowserActivity.newInstance(first, "https://page.test/2")
+        browser(started(first)).pause().stop().destroy()
+        val wv = webViewIn(first.findViewById<View>(R.id.container))
+        shadowOf(wv).webChromeClient.onReceivedTitle(wv, "First")
+        idle()
+        assertEquals("First", first.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        (shadowOf(wv).getJavascriptInterface("sdkcall") as WvJSImpl).systemShare("Title", "text")
+        idle()
+        assertEquals("javascript:onShareResult('{\"status\":1}')", shadowOf(wv).lastLoadedUrl)
     }
 
     @Test
@@ -147,7 +176,7 @@ class WebPagesTest {
         setUser(false)
         val from = launcher()
         NoTitleBrowserActivity.newInstance(from, "https://page.test/n")
-        val activity = Robolectric.buildActivity(NoTitleBrowserActivity::class.java, started(from)).setup().get()
+        val activity = Robolectric.buildActivity(NoTitleBrowserActivity::class.java, started(from)).setup().also { pages += it }.get()
         assertEquals("https://page.test/n", shadowOf(webViewIn(activity.findViewById<View>(R.id.container))).lastLoadedUrl)
 
         NoTitleBrowserActivity.newInstance(from, "")

@@ -180,7 +180,7 @@ public class WebViewHelper {
                 if (description == null) {
                     return;
                 }
-                if (description.contains("UNKNOW_URL_SCHEME")) {
+                if (description.contains("UNKNOWN_URL_SCHEME")) {
                     if (view != null && view.canGoBack()) {
                         // 优先使用回调处理
                         if (errorGoBack != null) {

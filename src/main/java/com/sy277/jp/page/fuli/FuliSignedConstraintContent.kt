@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
@@ -22,9 +23,11 @@ import com.sy277.jp.ce9a456
 
 /**
  * Content of one day cell in the sign-in strip: background, reward or sign status,
- * sign icon and date. Placed inside a ConstraintLayout.
+ * sign icon and date. Placed inside a ConstraintLayout, whose every recomposition resets its
+ * constraints: the cell must never be skipped, or it would lose its chain.
  */
 @Composable
+@NonSkippableComposable
 internal fun ConstraintLayoutScope.FuliSignedConstraintContent(v: FuliSignDayVo) {
     val (day, status, icon2, date, day_data, day_gift, reward, icon1) = createRefs()
     // Packs "+", amount and unit side by side as one centered group, so they stay together

@@ -34,7 +34,7 @@ class JPBuyActivity : ComponentActivity() {
             AdaptTheme {
                 Column(Modifier.fillMaxSize().background(cf2)) {
                     PageBar("确认订单")
-                    Box(Modifier.fillMaxWidth().padding(12.dp).background(white, RCS10).padding(16.dp)) {
+                    Box(Modifier.fillMaxWidth().padding(12.dp).background(white, RCS10).padding(16.dp), propagateMinConstraints = true) {
                         GoodHeader()
                     }
                 }
