@@ -22,6 +22,7 @@ import com.sy277.app.config.URL
 import com.sy277.app.core.data.model.game.GameInfoVo
 import com.sy277.app.core.dialog.UpdateHelper
 import com.sy277.app.core.view.FragmentHolderActivity
+import com.sy277.app.core.view.login.LoginActivity
 import com.sy277.app1.view.CardListFragment
 import com.sy277.app1.view.GameDetailFragment
 import com.sy277.app.core.view.pay.RechargeFragment
@@ -108,6 +109,8 @@ class ShowScreen {
         "gamedetail", "cards" -> FragmentHolderActivity::class.java
         // the recharge page (RechargeScreen in RechargeFragment)
         "recharge" -> FragmentHolderActivity::class.java
+        // the login page by SMS code
+        "login" -> LoginActivity::class.java
         else -> throw IllegalArgumentException("unknown screen: $screen")
     }
 
@@ -161,6 +164,7 @@ class ShowScreen {
     private fun collectText(view: View, lines: MutableList<String>) {
         if (!view.isShown) return
         if (view is TextView && view.text.isNotBlank()) lines += view.text.toString()
+        else if (view is TextView && !view.hint.isNullOrBlank()) lines += view.hint.toString()
         // Robolectric's WebView renders no page: name the address it loaded.
         if (view is WebView) lines += "[web page] " + shadowOf(view).lastLoadedUrl
         if (view is ViewRootForTest) collectSemantics(view.semanticsOwner.rootSemanticsNode, lines)
