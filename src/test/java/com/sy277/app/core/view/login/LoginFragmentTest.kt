@@ -31,6 +31,9 @@ class LoginFragmentTest {
 
         click(R.id.btnCode)
         TestSupport.until { TestSupport.sentCode("13800000001") != null }
+        act.requireViewById<EditText>(R.id.etCode).setText("000000")
+        click(R.id.btnLogin)
+        TestSupport.until { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         act.requireViewById<EditText>(R.id.etCode).setText(TestSupport.sentCode("13800000001"))
         assertFalse(UserInfoModel.getInstance().isLogined)
         click(R.id.btnLogin)
