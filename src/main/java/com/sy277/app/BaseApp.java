@@ -291,6 +291,7 @@ public class BaseApp extends BaseApplication implements ComponentCallbacks2 {
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override

@@ -36,6 +36,7 @@ public abstract class BaseMvvmFragment extends SupportFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the layout params of the root element are not applied.
+        activity = requireActivity();
         rootView = inflater.inflate(getLayoutResId(),null,false);
         rootView.findViewById(getContentResId());
         initView(savedInstanceState);
@@ -68,7 +69,7 @@ public abstract class BaseMvvmFragment extends SupportFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //实现懒加载
-        if (isHidden() || getUserVisibleHint()) {
+        if (!isHidden() && getUserVisibleHint()) {
             if (mIsFirstVisible) {
                 lazyLoad();
                 mIsFirstVisible = false;
@@ -135,7 +136,7 @@ public abstract class BaseMvvmFragment extends SupportFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // activity is null after onDestroyView and is set again only by onAttach.
+        // activity is null after onDestroyView and is set again by onCreateView or onAttach.
         activity = null;
     }
 

@@ -50,7 +50,7 @@ open class SimpleTitleBar @JvmOverloads constructor(
         leftImageView.setImageResource(R.mipmap.back_black)
         leftImageView.setPadding(tmp0, tmp0, tmp0, tmp0)
         leftImageView.layoutParams = leftImageViewLP
-        leftImageView.setBackgroundColor(Color.BLUE)
+        leftImageView.setBackgroundColor(Color.TRANSPARENT)
 
         centerTextViewLP = LayoutParams(
             LayoutParams.MATCH_PARENT,

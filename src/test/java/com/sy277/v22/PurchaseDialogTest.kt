@@ -48,7 +48,7 @@ class PurchaseDialogTest {
         v<View>(R.id.iv).performClick()
         assertFalse(dialog().isShowing)
         val url = urlOf(nextStarted())!!
-        assertTrue(url, url.endsWith("&token=tok1002&uid=1002"))
+        assertEquals("https://mobapp.portal.example/#/member_day_active?&token=tok1002&uid=1002", url)
 
         PurchaseDialog().showRecommendPayTypeTips(a)
         val close = v<TextView>(R.id.btnClose)

@@ -8,6 +8,7 @@ import android.os.SystemClock
 object TimeManager {
     // 服务器时间与本地elapsedRealtime的差值
     private var offset: Long = 0
+    @Volatile
     private var isSynced = false
 
     /**

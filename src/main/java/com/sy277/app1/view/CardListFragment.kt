@@ -282,7 +282,7 @@ class CardListFragment : BaseListFragment<GameViewModel>() {
                 ) {
                     Box(
                         modifier = Modifier
-                            .fillMaxWidth(process.toFloat() / list1.size)
+                            .fillMaxWidth(process.toFloat() / list1.size.coerceAtLeast(1))
                             .height(5.dp)
                             .background(CMain, RCS10)
                     )

@@ -144,7 +144,7 @@ class PurchaseDialog {
                         if (UserInfoModel.getInstance().isLogined) {
                             val userBean = UserInfoModel.getInstance().userInfo
                             BrowserActivity.newInstance(
-                                c, (db.jump_target ?: "https://mobapp.portal.example/#/member_day_active") +
+                                c, (db.jump_target?.ifEmpty { null } ?: "https://mobapp.portal.example/#/member_day_active?") +
                                         "&token=${userBean?.token ?: ""}" +
                                         "&uid=" + "${userBean?.uid ?: 0}"
                             )

@@ -41,7 +41,7 @@ class PolicyFragment private constructor() : SupportFragment() {
         sp.height = BarUtils.getStatusBarHeight()
         vb.vStatus.layoutParams = sp
 
-        // This WebView is borrowed from a shared pool and is handed back in onDestroy.
+        // This WebView is borrowed from a shared pool and is handed back in onDestroyView.
         mWebView = WebViewPoolManager.getInstance().acquire()
         vb.webView.addView(mWebView)
         WebViewConfig.apply(requireContext(), mWebView!!)
@@ -70,8 +70,8 @@ class PolicyFragment private constructor() : SupportFragment() {
         return vb.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mWebView?.let { webView ->
             WebViewPoolManager.getInstance().release(webView)
         }

@@ -3,6 +3,9 @@ package com.sy277.app2.jp
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.text.InputType
+import android.view.inputmethod.EditorInfo
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.ViewModelProvider
 import com.sy277.app.core.view.FragmentHolderActivity
 import com.sy277.app.model.UserInfoModel
@@ -79,7 +82,12 @@ class JPActivityTest {
         // Mainland: name and ID number certify the user; the reward pop-up closes the page.
         vm.onToggle()
         type(act, 0, "王五")
-        type(act, 1, "110101199203041234")
+        // The ID field's keyboard has letters: a number may end in the check letter X.
+        ComposeNodes.all(act).filter { SemanticsActions.SetText in it.config }[1].config[SemanticsActions.RequestFocus].action!!.invoke()
+        ComposeNodes.idle()
+        val keyboard = EditorInfo().also { act.window.decorView.findFocus().onCreateInputConnection(it) }
+        assertEquals(InputType.TYPE_CLASS_TEXT, keyboard.inputType and InputType.TYPE_MASK_CLASS)
+        type(act, 1, "11010119920304123X")
         click(act, "立即认证")
         TestSupport.until { ShadowDialog.getLatestDialog() !is AlertDialog }
         assertTrue(UserInfoModel.getInstance().hasRealNameCertificate())

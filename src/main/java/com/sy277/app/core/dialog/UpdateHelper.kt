@@ -97,7 +97,10 @@ class UpdateHelper(private val context: Context,
                     }
 
                     MSG_ERROR -> {
+                        // A failed download can be tried again; a forced update offers its dialog anew.
+                        isDownloadNow = false
                         updateDialog?.dismiss()
+                        if (isForce) showForceUpdateDialog(url)
                     }
                 }
             }
@@ -202,6 +205,9 @@ class UpdateHelper(private val context: Context,
                         mainHandler.obtainMessage(MSG_SUCCESS, apkFile).sendToTarget()
                     } catch (e: Exception) {
                         mainHandler.obtainMessage(MSG_ERROR, e).sendToTarget()
+                    } finally {
+                        sink.close()
+                        response.close()
                     }
                 }
             }
@@ -299,7 +305,7 @@ class UpdateHelper(private val context: Context,
         fun fresh() {
             if (AppBuildConfig.APP_UPDATE_ID != "1") {
                 if (uninstall && force) {
-                    CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
+                    val poll = CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
                         while (true) {
                             val has = AppUtils.isAppInstalled("com.game277.btgame")
                             delay(1000)
@@ -314,6 +320,7 @@ class UpdateHelper(private val context: Context,
                             }
                         }
                     }
+                    dialog.setOnDismissListener { poll.cancel() }
                 }
             }
         }

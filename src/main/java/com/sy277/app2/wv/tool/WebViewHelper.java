@@ -134,6 +134,7 @@ public class WebViewHelper {
             }
 
             private boolean handleIntent(Context context, String url) {
+                packageName = null;
                 try {
                     // handle intent url
                     if (url.startsWith("intent://")) {

@@ -84,7 +84,7 @@ public class WvJSImpl {
 
     @JavascriptInterface
     public void goToGiftPage(String mGameId) {
-        if (TextUtils.isDigitsOnly(mGameId)) {
+        if (!TextUtils.isEmpty(mGameId) && TextUtils.isDigitsOnly(mGameId)) {
             int gameId = Integer.parseInt(mGameId);
             FragmentHolderActivity.startFragmentInActivity(mActivity, GameDetailFragment.Companion.newInstance(gameId, 1,false));
         }
@@ -150,10 +150,10 @@ public class WvJSImpl {
     @JavascriptInterface
     public void goGameDetail(String gameid, String gametype) {
         int type = 1;
-        if (TextUtils.isDigitsOnly(gametype)) {
+        if (!TextUtils.isEmpty(gametype) && TextUtils.isDigitsOnly(gametype)) {
             type = Integer.parseInt(gametype);
         }
-        if (TextUtils.isDigitsOnly(gameid)) {
+        if (!TextUtils.isEmpty(gameid) && TextUtils.isDigitsOnly(gameid)) {
             int gameId = Integer.parseInt(gameid);
             FragmentHolderActivity.startFragmentInActivity(mActivity, GameDetailFragment.Companion.newInstance(gameId, type,false));
         }

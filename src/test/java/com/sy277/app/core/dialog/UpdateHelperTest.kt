@@ -99,12 +99,18 @@ class UpdateHelperTest {
     }
 
     @Test
-    fun anHttpErrorClosesTheDialogAndOffersNoInstall() {
+    fun anHttpErrorOffersNoInstallAndTheForcedUpdateCanBeTriedAgain() {
         UpdateHelper(act, "v2.0", true, url("missing.apk"), "说明").startUpdate()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.requireViewById<TextView>(R.id.tvDownload).performClick()
         idleUntil { !dialog.isShowing }
         assertFalse(dialog.isShowing)
         assertNull(shadowOf(act).nextStartedActivity)
+
+        val again = ShadowDialog.getLatestDialog()
+        assertTrue(again.isShowing)
+        again.requireViewById<TextView>(R.id.tvDownload).performClick()
+        idleUntil { requests.get() == 2 && !again.isShowing }
+        assertEquals(2, requests.get())
     }
 }

@@ -183,8 +183,9 @@ class FlkVM : BaseJPVM() {
                 this["api"] = "starcoin_vip_card_record"
                 this["page"] = page.toString()
             }
-            val result = JPApiHelper.apiCall<List<FlkRecord>>(map) ?: return@launch
-            val list = result.data ?: return@launch
+            // A failed page is asked for again by the next load-more.
+            val result = JPApiHelper.apiCall<List<FlkRecord>>(map) ?: return@launch run { page = max(1, page - 1) }
+            val list = result.data ?: return@launch run { page = max(1, page - 1) }
             // A page of 8 or more records counts as full, so another page may follow.
             val hasMore = list.size >= 8
             if (page == 1) {

@@ -190,7 +190,7 @@ fun AuthFormCard(
                 value = idNumber.value,
                 hint = "请输入您证件上的号码",
                 onValueChange = { idNumber.value = it },
-                keyboardType = KeyboardType.Number,
+                keyboardType = KeyboardType.Ascii,
                 enable = !isSign.value
             )
             // Phone and SMS fields exist only outside mainland mode. Inside this branch mainland

@@ -101,7 +101,7 @@ data class CnczSlide(
             goodsId.toPlainString(),
             sliderId.toPlainString(),
             lbSort.toPlainString(),
-            lbSort.toPlainString(),
+            begintime.toPlainString(),
             endtime.toPlainString(),
             bean,
         )
