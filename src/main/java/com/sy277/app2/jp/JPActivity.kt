@@ -48,7 +48,7 @@ class JPActivity:ComponentActivity() {
         // A missing "page" extra reads as 0, the same as PageRoutes.NONE, so the activity closes
         // before any content is set.
         val intExtra = intent.getIntExtra("page",0)
-        if(intExtra==0){
+        if(intExtra==PageRoutes.NONE){
             finish()
             return
         }
@@ -77,33 +77,33 @@ class JPActivity:ComponentActivity() {
             }
             AdaptTheme {
             Box (contentAlignment = Alignment.TopStart) {
-                // These numbers must match PageRoutes; any other nonzero value shows NoneScreen.
+                // Any other nonzero value shows NoneScreen.
                 when(intExtra){
-                    1->{
+                    PageRoutes.VIP_FULICARD->{
                         FlkScreen()
                     }
-                    2->{
+                    PageRoutes.VIP_FULICARD_RECORD->{
                         FlkRecordScreen()
                     }
-                    3->{
+                    PageRoutes.GAME_SIGN->{
                         GameSignScreen()
                     }
-                    4->{
+                    PageRoutes.GAME_SIGN_RULE->{
                         GameSignRuleScreen()
                     }
-                    5->{
+                    PageRoutes.GAME_SHIWAN->{
                         GameSWScreen()
                     }
-                    6->{
+                    PageRoutes.RECHARGE_REWARD->{
                         RechargeRewardScreen()
                     }
-                    7->{
+                    PageRoutes.WELFARE->{
                         Fuli2Screen()
                     }
-                    8->{
+                    PageRoutes.GAME_FANLI->{
                         GameFanliHuoDongScreen()
                     }
-                    9->{
+                    PageRoutes.SMRZ->{
                         SmrzScreen()
                     }
                     else->{

@@ -1,6 +1,7 @@
 package com.sy277.jp.page.fuli
 
 import com.sy277.app2.jp.JPActivity
+import com.sy277.app2.jp.PageRoutes
 import com.sy277.app2.ws.ActivityLifecycleHelper
 
 /**
@@ -8,6 +9,6 @@ import com.sy277.app2.ws.ActivityLifecycleHelper
  */
 internal fun actionSignJump() {
     ActivityLifecycleHelper.getCurrentActivity()?.let { activity ->
-        JPActivity.jump(9, activity, true)
+        JPActivity.jump(PageRoutes.SMRZ, activity, true)
     }
 }
