@@ -47,8 +47,8 @@ class JPActivity:ComponentActivity() {
         super.onCreate(savedInstanceState)
         // A missing "page" extra reads as 0, the same as PageRoutes.NONE, so the activity closes
         // before any content is set.
-        val intExtra = intent.getIntExtra("page",0)
-        if(intExtra==PageRoutes.NONE){
+        val page = intent.getIntExtra("page",0)
+        if(page==PageRoutes.NONE){
             finish()
             return
         }
@@ -77,8 +77,8 @@ class JPActivity:ComponentActivity() {
             }
             AdaptTheme {
             Box (contentAlignment = Alignment.TopStart) {
-                // Any other nonzero value shows NoneScreen.
-                when(intExtra){
+                // Any other nonzero page shows NoneScreen.
+                when(page){
                     PageRoutes.VIP_FULICARD->{
                         FlkScreen()
                     }
