@@ -12,12 +12,12 @@ import androidx.compose.ui.unit.dp
  * private.
  */
 object ComposableSingletonsRechargeScreen {
- internal var `lambda$26253986`: @Composable LazyItemScope.() -> Unit = { BalanceCard()
+ internal var balanceItem: @Composable LazyItemScope.() -> Unit = { BalanceCard()
   Spacer(modifier = Modifier.height(11.5f.dp))
  }
   private set
 
- internal var `lambda$1039261897`: @Composable LazyItemScope.() -> Unit = { Spacer(modifier = Modifier.height(
+ internal var bottomSpacerItem: @Composable LazyItemScope.() -> Unit = { Spacer(modifier = Modifier.height(
    24.dp)) }
   private set
 }
