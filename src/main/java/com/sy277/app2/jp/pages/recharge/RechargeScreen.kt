@@ -731,8 +731,8 @@ fun PaymentButton(
                     .align(Alignment.TopEnd)
                     .clip(RCS4)
                     .background(cf66a2e)
-                    .width(57.dp * 1)
-                    .height(16.5.dp * 1)
+                    .width(57.dp)
+                    .height(16.5.dp)
                     .click {
                         if (activity != null)
                             vm.openZFYLSM(activity)
