@@ -853,8 +853,8 @@ fun BottomPaymentBar(vm: CnRechargeVM) {
         }
         // LocalActivity can be null when there is no hosting Activity. In that case a tap does
         // nothing, because startPay needs the Activity.
-        Box(modifier = Modifier.Companion.click { activity?.let { vm.startPay(it) } } .align(Alignment.CenterEnd).width(120.dp).height(48.dp).background(C2bb0f3, RCS30), contentAlignment = Alignment.Center) {
-            Text("确认支付", color = Color.Companion.White, fontSize = 16.sp, lineHeight = 16.sp)
+        Box(modifier = Modifier.click { activity?.let { vm.startPay(it) } } .align(Alignment.CenterEnd).width(120.dp).height(48.dp).background(C2bb0f3, RCS30), contentAlignment = Alignment.Center) {
+            Text("确认支付", color = Color.White, fontSize = 16.sp, lineHeight = 16.sp)
         }
     }
 }

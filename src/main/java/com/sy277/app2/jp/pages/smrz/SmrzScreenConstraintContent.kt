@@ -88,14 +88,14 @@ internal class SmrzScreenConstraintContent(
                     .size(48.dp)
                     .padding(12.dp),
                 propagateMinConstraints = false,
-                contentAlignment = Alignment.Companion.TopStart
+                contentAlignment = Alignment.TopStart
             ) {
                 Image(
                     painter = painterResource(R.mipmap.back_white),
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
-                    alignment = Alignment.Companion.Center,
-                    contentScale = ContentScale.Companion.Fit,
+                    alignment = Alignment.Center,
+                    contentScale = ContentScale.Fit,
                     colorFilter = null,
                     alpha = 1.0f,
                 )
@@ -143,7 +143,7 @@ internal class SmrzScreenConstraintContent(
                 fontWeight = null,
                 textDecoration = null,
                 lineHeight = 12.5.sp,
-                maxLines = Int.Companion.MAX_VALUE
+                maxLines = Int.MAX_VALUE
             )
 
             // 认证表单卡片
