@@ -125,8 +125,7 @@ class JPActivity:ComponentActivity() {
             // When login is needed but missing, only the login screen opens; the requested page is
             // not opened afterwards.
             if (isNeedLogin) {
-                val isLogin = UserInfoModel.instance.isLogined()
-                if (!isLogin) {
+                if (!UserInfoModel.instance.isLogined()) {
                     FragmentHolderActivity.startFragmentInActivity(context, LoginFragment.newObj())
                     return
                 }
@@ -168,8 +167,7 @@ class JPActivity:ComponentActivity() {
             bundle: Bundle,
         ) {
             if (isNeedLogin) {
-                val isLogin = UserInfoModel.instance.isLogined()
-                if (!isLogin) {
+                if (!UserInfoModel.instance.isLogined()) {
                     FragmentHolderActivity.startFragmentInActivity(context, LoginFragment.newObj())
                     return
                 }

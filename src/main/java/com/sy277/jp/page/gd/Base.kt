@@ -98,8 +98,7 @@ fun GDBase(item: DetailBaseVo, pair: Pair<String, String>?) {
                             }
                             .padding(start = 8.dp), contentAlignment = Alignment.TopStart
                     ) {
-                        val intro = I18nHelper.getStr(R.string.show_details)
-                        T(txt = intro, tsp = 11.5f, color = C8)
+                        T(txt = I18nHelper.getStr(R.string.show_details), tsp = 11.5f, color = C8)
                     }
                 }
                 Spacer(modifier = Modifier.size(6.dp))
@@ -115,9 +114,8 @@ fun GDBase(item: DetailBaseVo, pair: Pair<String, String>?) {
                         count++
                     }
                     if (item.jiasu) {
-                        val mipmapId = R.mipmap.yxitem_tag_speed
                         Image(
-                            painter = painterResource(id = mipmapId), contentDescription = null, modifier = Modifier
+                            painter = painterResource(id = R.mipmap.yxitem_tag_speed), contentDescription = null, modifier = Modifier
                                 .height(20.dp)
                                 .wrapContentWidth(), contentScale = ContentScale.FillHeight
                         )
@@ -140,9 +138,8 @@ fun GDBase(item: DetailBaseVo, pair: Pair<String, String>?) {
                         .wrapContentSize(),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    val mipmapId = R.mipmap.yxitem_tag_mfb
                     Image(
-                        painter = painterResource(id = mipmapId), contentDescription = null,
+                        painter = painterResource(id = R.mipmap.yxitem_tag_mfb), contentDescription = null,
                         modifier = Modifier
                             .padding(end = 12.dp)
                             .width(59.dp), contentScale = ContentScale.FillWidth

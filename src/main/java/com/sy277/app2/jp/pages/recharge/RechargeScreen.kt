@@ -240,7 +240,6 @@ fun BalanceCard() {
             .background(c2bb0f3, RCS12)
     ) {
         val (label, coin, balance) = createRefs()
-        val balanceCardLabelConstraint = BalanceCardTopStartConstraints
         // The coin row sits 11dp below the label, the hint 5dp below the coin row and 16dp above
         // the card's bottom.
         val balanceCardCoinConstraint: ConstrainScope.() -> Unit = {
@@ -255,7 +254,7 @@ fun BalanceCard() {
 
         Box(
             modifier = Modifier
-                .constrainAs(label, balanceCardLabelConstraint)
+                .constrainAs(label, BalanceCardTopStartConstraints)
                 .background(
                     Color(0xFFD0EFFF),
                     RoundedCornerShape(topStart = 12.dp, bottomEnd = 12.dp)
@@ -371,8 +370,6 @@ private fun ColumnScope.amountSelectionContent(
                 // through weight. With fewer than four items this row is shorter and the second
                 // row is empty.
                 items.take(4).forEach { amount ->
-                    val shouldSelected = selectedAmount.intValue == amount
-
                     // Remembered per button so the same lambda survives recompositions while these
                     // keys are unchanged. selectedAmount and customAmountText are not keys, so the
                     // lambda keeps whichever state objects it first captured.
@@ -382,7 +379,7 @@ private fun ColumnScope.amountSelectionContent(
 
                     AmountButton(
                         amount = amount,
-                        isSelected = shouldSelected,
+                        isSelected = selectedAmount.intValue == amount,
                         modifier = Modifier.weight(1f),
                         onClick = onClick
                     )
@@ -395,15 +392,13 @@ private fun ColumnScope.amountSelectionContent(
                 // Every preset after the fourth lands in this single row, however many there are,
                 // so a long list squeezes each button narrower.
                 items.drop(4).forEach { amount ->
-                    val shouldSelected = selectedAmount.intValue == amount
-
                     val onClick = remember(focusManager, amount, vm) {
                         { onAmountClickSecondRow(focusManager, amount, vm, selectedAmount, customAmountText) }
                     }
 
                     AmountButton(
                         amount = amount,
-                        isSelected = shouldSelected,
+                        isSelected = selectedAmount.intValue == amount,
                         modifier = Modifier.weight(1f),
                         onClick = onClick
                     )
@@ -421,7 +416,6 @@ private fun ColumnScope.amountSelectionContent(
                 .padding(horizontal = 16.dp, vertical = 0.dp),
             contentAlignment = Alignment.CenterStart,
         ) {
-            val amountText = customAmountText.value
             // The field is controlled. It shows customAmountText only, so typed text appears only
             // if onCustomAmountChange writes it back into that state.
             val onValueChange = remember(vm) {
@@ -450,7 +444,7 @@ private fun ColumnScope.amountSelectionContent(
                 imeAction = ImeAction.Done
             )
             BasicTextField(
-                value = amountText,
+                value = customAmountText.value,
                 onValueChange = onValueChange,
                 modifier = Modifier
                     .fillMaxSize()
@@ -466,8 +460,7 @@ private fun ColumnScope.amountSelectionContent(
                     ) {
                         // The hint shows only while the text is empty, and it is centred even
                         // though typed text starts at the left.
-                        val isEmpty = customAmountText.value.isEmpty()
-                        if (isEmpty) {
+                        if (customAmountText.value.isEmpty()) {
                             Text(
                                 text = "自定义金额(￥10 - 50000)",
                                 modifier = Modifier.align(Alignment.Center),

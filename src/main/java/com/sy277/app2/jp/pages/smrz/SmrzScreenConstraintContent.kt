@@ -57,9 +57,8 @@ internal class SmrzScreenConstraintContent(
             val (topRef, titleRef, subtitleRef, imageRef, formRef, infoCardRef) = createRefs()
 
             // 盾牌图标
-            val shieldPainter = painterResource(R.drawable.smrz_shield)
             Image(
-                painter = shieldPainter,
+                painter = painterResource(R.drawable.smrz_shield),
                 contentDescription = null,
                 modifier = Modifier
                     .constrainAs(imageRef) {
