@@ -58,10 +58,10 @@ internal fun BalanceCardContent(
     scope.reset()
     with(scope) {
 
-        val dropRefB = createRef()
+        val labelRef = createRef()
         // The tag is rounded only at the top-start and bottom-end corners.
         Box(modifier = Modifier
-            .constrainAs(ref = dropRefB, constrainBlock = BalanceCardTopStartConstraints)
+            .constrainAs(ref = labelRef, constrainBlock = BalanceCardTopStartConstraints)
             .background(
                 color = Color(0xFFD0EFFF), shape = RoundedCornerShape(
                     topStart = 12.dp,
@@ -83,11 +83,11 @@ internal fun BalanceCardContent(
         }
 
         // The balance row sits 11dp below the tag and 16dp from the parent's start.
-        val createRefC = createRef()
+        val coinRef = createRef()
         Row(
             modifier = Modifier
-                .constrainAs(ref = createRefC) {
-                    top.linkTo(anchor = dropRefB.bottom, margin = 11.dp)
+                .constrainAs(ref = coinRef) {
+                    top.linkTo(anchor = labelRef.bottom, margin = 11.dp)
                     this.start.linkTo(anchor = parent.start, margin = 16.dp)
                 },
             horizontalArrangement = Arrangement.Start,
@@ -115,11 +115,11 @@ internal fun BalanceCardContent(
         }
 
         // Only this row links to the parent's bottom, so it sets the card's 16dp bottom gap.
-        val createRefA = createRef()
+        val hintRef = createRef()
         Row(
             modifier = Modifier
-                .constrainAs(ref = createRefA) {
-                    top.linkTo(anchor = createRefC.bottom, margin = 5.dp)
+                .constrainAs(ref = hintRef) {
+                    top.linkTo(anchor = coinRef.bottom, margin = 5.dp)
                     this.start.linkTo(anchor = parent.start, margin = 16.dp)
                     bottom.linkTo(anchor = parent.bottom, margin = 16.dp)
                 },

@@ -239,14 +239,14 @@ fun BalanceCard() {
             .heightIn(min = 92.dp)
             .background(c2bb0f3, RCS12)
     ) {
-        val (label, coin, balance) = createRefs()
+        val (label, coin, hint) = createRefs()
         // The coin row sits 11dp below the label, the hint 5dp below the coin row and 16dp above
         // the card's bottom.
         val balanceCardCoinConstraint: ConstrainScope.() -> Unit = {
             top.linkTo(anchor = label.bottom, margin = 11.dp)
             start.linkTo(anchor = parent.start, margin = 16.dp)
         }
-        val balanceCardBalanceConstraint: ConstrainScope.() -> Unit = {
+        val balanceCardHintConstraint: ConstrainScope.() -> Unit = {
             top.linkTo(anchor = coin.bottom, margin = 5.dp)
             start.linkTo(anchor = parent.start, margin = 16.dp)
             bottom.linkTo(anchor = parent.bottom, margin = 16.dp)
@@ -298,7 +298,7 @@ fun BalanceCard() {
         }
 
         Row(
-            modifier = Modifier.constrainAs(balance, balanceCardBalanceConstraint),
+            modifier = Modifier.constrainAs(hint, balanceCardHintConstraint),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
