@@ -41,7 +41,7 @@ internal class GameItemRightConstraintLayoutContent(
   private val channel: Channel<Any>,
   private val start: MutableState<Any?>,
   private val end: MutableState<Any?>,
-  private val voInlined: GameInfoVo
+  private val game: GameInfoVo
 ) {
   @Composable
   operator fun invoke()
@@ -59,7 +59,7 @@ internal class GameItemRightConstraintLayoutContent(
     val gameItemImgRef = scope.createRef()
 
     // Branch order sets priority: is_free wins over is_hot, which wins over the discount flags.
-    if (voInlined.is_free == 1) {
+    if (game.is_free == 1) {
       Column(
         modifier = with(scope) {
           Modifier.constrainAs(gameItemImgRef, remember { GameItemRightFreeConstrain })
@@ -76,14 +76,14 @@ internal class GameItemRightConstraintLayoutContent(
         )
 
         // A null free_desc or an empty amount shows the free image alone, with no text.
-        if (voInlined.free_desc != null && !TextUtils.isEmpty(
-            voInlined.free_desc.amount
+        if (game.free_desc != null && !TextUtils.isEmpty(
+            game.free_desc.amount
           )
         ) {
-          T5("天天送" + voInlined.free_desc.amount, 12f, cMain)
+          T5("天天送" + game.free_desc.amount, 12f, cMain)
         }
       }
-    } else if (voInlined.is_hot == 1) {
+    } else if (game.is_hot == 1) {
       Image(
         painter = painterResource(com.sy277.app.R.mipmap.gi_rewan),
         contentDescription = null,
@@ -92,9 +92,9 @@ internal class GameItemRightConstraintLayoutContent(
         },
         contentScale = ContentScale.FillWidth
       )
-    } else if (voInlined.hide_discount_label == 1 || voInlined.isLowDiscount) {
+    } else if (game.hide_discount_label == 1 || game.isLowDiscount) {
       // Games with other game_type values show nothing here, although a ref was still created.
-      if (voInlined.game_type == 3) {
+      if (game.game_type == 3) {
         Box(
           modifier = with(scope) {
             Modifier
@@ -131,11 +131,11 @@ internal class GameItemRightConstraintLayoutContent(
         verticalAlignment = Alignment.Bottom
       ) {
         T(
-          voInlined.shouldShowDiscount1(),
+          game.shouldShowDiscount1(),
           14f, cMain, align = true
         )
         T(
-          voInlined.shouldShowDiscount2(),
+          game.shouldShowDiscount2(),
           11f, cMain, modifier = Modifier.padding(start = 1.dp)
         )
       }
