@@ -91,11 +91,11 @@ fun SmrzScreen() {
             )
     ) {
         // infoRef is only constrained when the mainland card is shown; otherwise it stays unused.
-        val (back,title,sub1,sub2,authRef,infoRef) = createRefs()
+        val (back,title,sub1,shield,authRef,infoRef) = createRefs()
         Image(
             painterResource(R.drawable.smrz_shield),
             contentDescription = null,
-            modifier = Modifier.constrainAs(sub2){ end.linkTo(parent.end) }
+            modifier = Modifier.constrainAs(shield){ end.linkTo(parent.end) }
                 .width(163.dp).height(141.dp)
         )
         Box(

@@ -37,7 +37,7 @@ internal class SmrzScreenConstraintContent(
     private val end: MutableState<RawConstraintSet?>,
     private val activity: Activity?,
     private val vm: SmrzVM,
-    private val mainlandDelegate: MutableState<Boolean>,
+    private val mainland: MutableState<Boolean>,
 ) {
     @Composable
     operator fun invoke() {
@@ -54,7 +54,7 @@ internal class SmrzScreenConstraintContent(
 
         with(scope) {
             // 创建布局参考
-            val (topRef, titleRef, subtitleRef, imageRef, formRef, infoCardRef) = createRefs()
+            val (backRef, titleRef, subtitleRef, imageRef, formRef, infoCardRef) = createRefs()
 
             // 盾牌图标
             Image(
@@ -80,7 +80,7 @@ internal class SmrzScreenConstraintContent(
                         // With no activity the click does nothing.
                         activity?.finish()
                     }
-                    .constrainAs(topRef) {
+                    .constrainAs(backRef) {
                         top.linkTo(parent.top, margin = 34.dp)
                         start.linkTo(parent.start)
                     }
@@ -107,11 +107,11 @@ internal class SmrzScreenConstraintContent(
                     // Title hangs off the back button, so moving the button moves the title and
                     // subtitle.
                     top.linkTo(
-                        anchor = topRef.bottom,
+                        anchor = backRef.bottom,
                         margin = 41.5.dp
                     )
                     start.linkTo(
-                        anchor = topRef.start,
+                        anchor = backRef.start,
                         margin = 0.dp
                     )
                 },
@@ -125,7 +125,7 @@ internal class SmrzScreenConstraintContent(
 
             // 副标题
             Text(
-                text = "应${if (mainlandDelegate.value) "国家相关法律" else "支付公司要求"}，请进行实名认证",
+                text = "应${if (mainland.value) "国家相关法律" else "支付公司要求"}，请进行实名认证",
                 modifier = Modifier.constrainAs(subtitleRef) {
                     top.linkTo(
                         anchor = titleRef.bottom,
@@ -158,7 +158,7 @@ internal class SmrzScreenConstraintContent(
             )
 
             // 信息表单卡片
-            if (mainlandDelegate.value) {
+            if (mainland.value) {
                 InfoFormCard(
                     Modifier.constrainAs(infoCardRef) {
                         top.linkTo(
