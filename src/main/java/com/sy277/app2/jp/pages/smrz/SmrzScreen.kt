@@ -100,7 +100,7 @@ fun SmrzScreen() {
         )
         Box(
             modifier = Modifier
-                .click n@{
+                .click {
                     backClick(activity)
                 }
                 .constrainAs(back){ start.linkTo(parent.start); top.linkTo(parent.top) }
