@@ -29,10 +29,10 @@ import com.sy277.jp.ce9a456
 @Composable
 @NonSkippableComposable
 internal fun ConstraintLayoutScope.FuliSignedConstraintContent(v: FuliSignDayVo) {
-    val (day, status, icon2, date, day_data, day_gift, reward, icon1) = createRefs()
+    val (day, status, signLabel, date, topDate, amount, plus, unit) = createRefs()
     // Packs "+", amount and unit side by side as one centered group, so they stay together
     // whatever width the amount text takes.
-    createHorizontalChain(reward, day_gift, icon1, chainStyle = ChainStyle.Packed)
+    createHorizontalChain(plus, amount, unit, chainStyle = ChainStyle.Packed)
     val isSign = v.isSign
     // The background is declared first so the texts and icon declared later draw on top of it.
     // FillBounds stretches the image to exactly 45×70 dp.
@@ -51,23 +51,23 @@ internal fun ConstraintLayoutScope.FuliSignedConstraintContent(v: FuliSignDayVo)
     // Nonzero types show the date plus the reward; type 0 shows only the signed or unsigned label,
     // centered.
     if (v.type != 0) {
-        T(v.date, 9f, ce9a456, Modifier.constrainAs(day_data) {
+        T(v.date, 9f, ce9a456, Modifier.constrainAs(topDate) {
             top.linkTo(day.top, 6.dp)
             centerHorizontallyTo(day)
         })
         // "+" and the unit align to the amount's baseline so the three font sizes sit on one text
         // line.
-        T6("+", 10f, ce38214, Modifier.constrainAs(reward) {
-            baseline.linkTo(day_gift.baseline)
+        T6("+", 10f, ce38214, Modifier.constrainAs(plus) {
+            baseline.linkTo(amount.baseline)
         })
-        T6(v.reward.toString(), 13.5f, ce38214, Modifier.constrainAs(day_gift) {
+        T6(v.reward.toString(), 13.5f, ce38214, Modifier.constrainAs(amount) {
             centerVerticallyTo(day)
         })
-        T5("积分", 9f, ce38214, Modifier.constrainAs(icon1) {
-            baseline.linkTo(day_gift.baseline)
+        T5("积分", 9f, ce38214, Modifier.constrainAs(unit) {
+            baseline.linkTo(amount.baseline)
         })
     } else {
-        T(if (isSign) "已签" else "未签", 10.5f, ce38214, Modifier.constrainAs(icon2) {
+        T(if (isSign) "已签" else "未签", 10.5f, ce38214, Modifier.constrainAs(signLabel) {
             centerTo(day)
         })
     }
