@@ -52,7 +52,7 @@ class CnRechargeVM : BaseJPVM() {
      * 轮播
      */
     val ads = mutableStateListOf<CnczSlide>()
-    val ads1 = mutableStateListOf<CnczSlide>()
+    val slides = mutableStateListOf<CnczSlide>()
     //支付日充值总数
     val zfrAmount = mutableStateOf(0f)
 
@@ -85,13 +85,13 @@ class CnRechargeVM : BaseJPVM() {
                         //只支持支付宝或微信
                         if (payEx.isNotEmpty()) {
                             for (ex in payEx) {
-                                val g = ex.label.ifBlank { "支付有礼" }
+                                val giftLabel = ex.label.ifBlank { "支付有礼" }
                                 // Only entries with numId 2 mark a payment method. Alipay is
                                 // tested first, and continue stops there, so an entry listing both
                                 // 2 and 8 marks only Alipay.
                                 if (ex.numId.toInt() == 2) {
                                     if (ex.paytype1.toInt() == 2 || ex.paytype2.toInt() == 2) {
-                                        zfb = zfb.copy(giftEnable = true, giftLable = g)
+                                        zfb = zfb.copy(giftEnable = true, giftLable = giftLabel)
                                         // A new pair of copies is assigned so the state holder
                                         // emits a change. Mutating zfb or wx alone would not
                                         // update paymentPair.
@@ -100,7 +100,7 @@ class CnRechargeVM : BaseJPVM() {
                                         continue
                                     }
                                     if (ex.paytype1.toInt() == 8 || ex.paytype2.toInt() == 8) {
-                                        wx = wx.copy(giftEnable = true, giftLable = g)
+                                        wx = wx.copy(giftEnable = true, giftLable = giftLabel)
                                         paymentPair.value = zfb.copy() to wx.copy()
                                         active.value = true
                                         continue
@@ -109,12 +109,12 @@ class CnRechargeVM : BaseJPVM() {
                             }
                         }
                         ads.clear()
-                        ads1.clear()
+                        slides.clear()
                         if (sliderEx2.isNotEmpty())
                             ads.addAll(sliderEx2)
                         //轮播
                         if (sliderEx.isNotEmpty()) {
-                            ads1.addAll(sliderEx)
+                            slides.addAll(sliderEx)
                         }
                         //福利比例
                         val rows = payDayRate.map { v -> GlodraPayRate(v.min.toInt(), v.max.toInt(), v.rate) }
@@ -146,14 +146,14 @@ class CnRechargeVM : BaseJPVM() {
     fun handleChange() {
         // With no active promotion nothing is recomputed, and flb keeps whatever it last held.
         if (active.value && rate != null) {
-            val bc = BigDecimal(amount.value)
-            val g = rate?.getRate(bc)
-            if (null != g) {
-                val v1 = PayDayLimitHelper.calcWelfare(g.rate ?: BigDecimal.ZERO, bc)
+            val tokens = BigDecimal(amount.value)
+            val tier = rate?.getRate(tokens)
+            if (null != tier) {
+                val welfare = PayDayLimitHelper.calcWelfare(tier.rate ?: BigDecimal.ZERO, tokens)
                 // The fraction is shown as a whole percent, rounded down. For example, 0.05 gives
                 // 5 and 0.125 gives 12.
-                val dv = g.rate?.multiply(BigDecimal(100))?.setScale(0, RoundingMode.FLOOR)?.toInt() ?: 0
-                flb.value = "支付有礼活动多赠送${dv}%福利币: ${v1}福利币"
+                val percent = tier.rate?.multiply(BigDecimal(100))?.setScale(0, RoundingMode.FLOOR)?.toInt() ?: 0
+                flb.value = "支付有礼活动多赠送${percent}%福利币: ${welfare}福利币"
             } else flb.value = "*储值大于${rate?.condition ?: 100}代币,可赠送福利币"
         }
     }
@@ -177,12 +177,12 @@ class CnRechargeVM : BaseJPVM() {
     }
 
     //发起支付请求
-    private fun doPay(act: Activity, pt: Int) {
+    private fun doPay(act: Activity, payType: Int) {
         launch({
             val map = newMap()
             map["api"] = "pay_gold"
             map["currency_code"] = "CNY"
-            map["paytype"] = "$pt"                    //支付方式id, 2:支付宝, 8:微信
+            map["paytype"] = "$payType"                    //支付方式id, 2:支付宝, 8:微信
             map["paytype_code_id"] = "0"
             map["paytype_child_id"] = "0"
             map["amount"] = amount.value.toString() //选中的金额 --
@@ -196,9 +196,9 @@ class CnRechargeVM : BaseJPVM() {
                 r.data?.safeObject()?.let {
                     // Alipay goes through the SDK, while WeChat opens the returned pay_url in the
                     // in-app browser.
-                    if (pt == 2) {
+                    if (payType == 2) {
                         alipay(act, it)
-                    } else if (pt == 8) {//微信支付
+                    } else if (payType == 8) {//微信支付
                         h5pay(act, it)
                     }
                 }
@@ -231,7 +231,7 @@ class CnRechargeVM : BaseJPVM() {
 
     //支付宝支付
     private suspend fun alipay(act: Activity, jo: JsonObject) {
-        val mCallback = object : AbsAliPayCallback() {
+        val callback = object : AbsAliPayCallback() {
             override fun onAliPaySuccess() {
                 AnalyticsHelper.payOrder(PayDataHelper.getInstance().mAmount)
                 ToastT.success("支付成功")
@@ -247,15 +247,15 @@ class CnRechargeVM : BaseJPVM() {
             }
         }
         val apiVer = jo.safe("version")?.safeString() ?: ""
-        val pay_str = jo.safe("pay_str")?.safeString() ?: ""
+        val payStr = jo.safe("pay_str")?.safeString() ?: ""
         // The Alipay SDK is started on the main thread because doPay's coroutine may run
         // elsewhere.
         withContext(Dispatchers.Main) {
             // A version other than v1 or v2 starts no payment, and no callback ever fires.
             if ("v1".equals(apiVer, ignoreCase = true)) {
-                AliPayInstance.getInstance().pay(act, pay_str, mCallback)
+                AliPayInstance.getInstance().pay(act, payStr, callback)
             } else if ("v2".equals(apiVer, ignoreCase = true)) {
-                AliPayInstance.getInstance().payV2(act, pay_str, mCallback)
+                AliPayInstance.getInstance().payV2(act, payStr, callback)
             }
         }
     }
@@ -263,10 +263,10 @@ class CnRechargeVM : BaseJPVM() {
     //充值成功
     fun onTopUpSuccess() = UserInfoModel.getInstance().freshUser()
 
-    fun openZFYLSM(it: Activity) {
+    fun openZFYLSM(act: Activity) {
         // The slide with sliderId 2 is looked up. If none exists, null is passed to the dialog.
-        val ad = ads1.find { p -> p.sliderId.toInt() == 2 }
+        val ad = slides.find { p -> p.sliderId.toInt() == 2 }
         // 0f is used when PayDataHelper holds no data.
-        PurchaseDialog().showWednesdayActiveInfo(it, PayDataHelper.getInstance().data?.payment_days_ptb_mount ?: 0f, ad?.toRechargeSlide(), zfhdText, null)
+        PurchaseDialog().showWednesdayActiveInfo(act, PayDataHelper.getInstance().data?.payment_days_ptb_mount ?: 0f, ad?.toRechargeSlide(), zfhdText, null)
     }
 }
