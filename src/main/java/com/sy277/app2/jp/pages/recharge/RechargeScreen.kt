@@ -573,21 +573,21 @@ fun PaymentMethodSection(vm: CnRechargeVM) {
 @Composable
 private fun PaymentMethodSection(
     activity: Activity?,
-    payMents: List<CnczPayment>,
+    payments: List<CnczPayment>,
     vm: CnRechargeVM
 ) {
     val showFLSM by vm.active
     val payment by vm.payment
 
     // 计算当前选择的支付方式
-    val selectedPayMents = remember(payMents, payment) {
+    val selectedPayments = remember(payments, payment) {
         derivedStateOf {
             // An empty list falls back to the Alipay and WeChat Pay pair. Otherwise groupBy keeps
             // groups in first-seen order, and each button gets the first entry of its group. For
             // example, [A(g1), B(g1), C(g2)] gives (A, C). Groups past the second are dropped, and
             // a single group gets CNCZ_WXPAY as the second button.
-            if (payMents.isNullOrEmpty()) Pair(CnczPayment.CNCZ_ALIPAY, CnczPayment.CNCZ_WXPAY)
-            else payMents.groupBy { it.group }
+            if (payments.isNullOrEmpty()) Pair(CnczPayment.CNCZ_ALIPAY, CnczPayment.CNCZ_WXPAY)
+            else payments.groupBy { it.group }
                 .map { it.value.firstOrNull() ?: CnczPayment.CNCZ_ALIPAY }
                 .let {
                     Pair(
@@ -647,17 +647,17 @@ private fun PaymentMethodSection(
                 // matches neither button, neither is highlighted.
                 PaymentButton(
                     vm,
-                    selectedPayMents.value.first,
-                    payment == selectedPayMents.value.first.code,
+                    selectedPayments.value.first,
+                    payment == selectedPayments.value.first.code,
                     Modifier.weight(1f),
-                    { vm.payment.value = selectedPayMents.value.first.code }
+                    { vm.payment.value = selectedPayments.value.first.code }
                 )
                 PaymentButton(
                     vm,
-                    selectedPayMents.value.second,
-                    payment == selectedPayMents.value.second.code,
+                    selectedPayments.value.second,
+                    payment == selectedPayments.value.second.code,
                     Modifier.weight(1f),
-                    { vm.payment.value = selectedPayMents.value.second.code }
+                    { vm.payment.value = selectedPayments.value.second.code }
                 )
             }
 
