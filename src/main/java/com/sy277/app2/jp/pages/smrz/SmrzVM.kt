@@ -75,12 +75,12 @@ class SmrzVM : BaseJPVM() {
         viewModelScope.launch(Dispatchers.IO) {
             // Elapsed time is recomputed from the clock on each tick, so delay drift never
             // accumulates. For example, 12,500 ms elapsed shows "48秒".
-            var sub = SystemClock.elapsedRealtime() - AppModel.lastSendSMS
-            while (sub < 60000) {
+            var elapsed = SystemClock.elapsedRealtime() - AppModel.lastSendSMS
+            while (elapsed < 60000) {
                 verifyButton.value =
-                    Pair(false, "${60 - sub / 1000}秒")
+                    Pair(false, "${60 - elapsed / 1000}秒")
                 delay(1000)
-                sub = SystemClock.elapsedRealtime() - AppModel.lastSendSMS
+                elapsed = SystemClock.elapsedRealtime() - AppModel.lastSendSMS
             }
             verifyButton.value = Pair(true, "获取验证码")
             // Resetting to 0 stops the next init() from restarting a countdown that has already
