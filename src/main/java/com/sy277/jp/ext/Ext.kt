@@ -34,7 +34,7 @@ fun Modifier.click(onClick: () -> Unit): Modifier {
     return composed {
         // Remembered inside composed, so each element using this modifier keeps its own last-click
         // time.
-        val target = remember { mutableLongStateOf(0L) }
+        val lastClickTime = remember { mutableLongStateOf(0L) }
         clickable(
             interactionSource = null,
             indication = null,
@@ -43,10 +43,10 @@ fun Modifier.click(onClick: () -> Unit): Modifier {
             role = null,
             onClick = {
                 val current = System.currentTimeMillis()
-                if (current - 800 >= target.longValue) {
+                if (current - 800 >= lastClickTime.longValue) {
                     onClick.invoke()
                     // The time is read before onClick runs, so the window starts at the click.
-                    target.longValue = current
+                    lastClickTime.longValue = current
                 }
             }
         )
@@ -56,7 +56,7 @@ fun Modifier.click(onClick: () -> Unit): Modifier {
 @Composable
 fun Modifier.click(enable: Boolean, onClick: () -> Unit): Modifier {
     return composed {
-        val target = remember { mutableLongStateOf(0L) }
+        val lastClickTime = remember { mutableLongStateOf(0L) }
         clickable(
             interactionSource = null,
             indication = null,
@@ -65,9 +65,9 @@ fun Modifier.click(enable: Boolean, onClick: () -> Unit): Modifier {
             role = null,
             onClick = {
                 val current = System.currentTimeMillis()
-                if (current - 800 >= target.longValue) {
+                if (current - 800 >= lastClickTime.longValue) {
                     onClick.invoke()
-                    target.longValue = current
+                    lastClickTime.longValue = current
                 }
             }
         )
