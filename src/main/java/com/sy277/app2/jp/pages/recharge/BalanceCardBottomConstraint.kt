@@ -8,9 +8,9 @@ import androidx.constraintlayout.compose.ConstrainScope
  * edge.
  */
 object BalanceCardBottomConstraint: (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.centerHorizontallyTo(constrainAs.parent)
-        constrainAs.bottom.linkTo(anchor = constrainAs.parent.bottom, margin = 11.5.dp)
+    override fun invoke(scope: ConstrainScope) {
+        scope.centerHorizontallyTo(scope.parent)
+        scope.bottom.linkTo(anchor = scope.parent.bottom, margin = 11.5.dp)
     }
 
 }

@@ -8,9 +8,9 @@ import androidx.constraintlayout.compose.ConstrainScope
  * top.
  */
 object BalanceCardTopConstraint: (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.centerHorizontallyTo(constrainAs.parent)
-        constrainAs.top.linkTo(anchor = constrainAs.parent.top, margin = 16.dp)
+    override fun invoke(scope: ConstrainScope) {
+        scope.centerHorizontallyTo(scope.parent)
+        scope.top.linkTo(anchor = scope.parent.top, margin = 16.dp)
     }
 
 }
