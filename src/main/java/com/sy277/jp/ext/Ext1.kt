@@ -68,7 +68,7 @@ fun Long?.toTime(): String {
     } else ""
 }
 
-fun Long?.toAnnounmentStr(): String {
+fun Long?.toAnnouncementStr(): String {
     // Null, zero and negative values all show the fallback string instead of a time.
     return if (this == null || this <= 0L) {
         I18nHelper.getStr(R.string.code_68a82451)

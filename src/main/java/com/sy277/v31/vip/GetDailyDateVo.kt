@@ -1,6 +1,6 @@
 package com.sy277.v31.vip
 
-import com.sy277.jp.ext.toAnnounmentStr
+import com.sy277.jp.ext.toAnnouncementStr
 
 data class GetDailyDateVo(
     var receive_time: Long? = null  //领取时间，时间戳
@@ -8,7 +8,7 @@ data class GetDailyDateVo(
     fun toTimeStr(): String{
         // A null or 0 timestamp gives an empty string.
         return if(receive_time?:0L ==0L)"" else {
-            receive_time.toAnnounmentStr()
+            receive_time.toAnnouncementStr()
         }
     }
 }

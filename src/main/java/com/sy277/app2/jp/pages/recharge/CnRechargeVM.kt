@@ -91,7 +91,7 @@ class CnRechargeVM : BaseJPVM() {
                                 // 2 and 8 marks only Alipay.
                                 if (ex.numId.toInt() == 2) {
                                     if (ex.paytype1.toInt() == 2 || ex.paytype2.toInt() == 2) {
-                                        zfb = zfb.copy(giftEnable = true, giftLable = giftLabel)
+                                        zfb = zfb.copy(giftEnable = true, giftLabel = giftLabel)
                                         // A new pair of copies is assigned so the state holder
                                         // emits a change. Mutating zfb or wx alone would not
                                         // update paymentPair.
@@ -100,7 +100,7 @@ class CnRechargeVM : BaseJPVM() {
                                         continue
                                     }
                                     if (ex.paytype1.toInt() == 8 || ex.paytype2.toInt() == 8) {
-                                        wx = wx.copy(giftEnable = true, giftLable = giftLabel)
+                                        wx = wx.copy(giftEnable = true, giftLabel = giftLabel)
                                         paymentPair.value = zfb.copy() to wx.copy()
                                         active.value = true
                                         continue

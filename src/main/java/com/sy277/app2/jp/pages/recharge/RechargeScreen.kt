@@ -734,7 +734,7 @@ fun PaymentButton(
             ) {
                 // A line height equal to the font size keeps the label inside the 16.5dp badge.
                 Text(
-                    text = pm.giftLable,
+                    text = pm.giftLabel,
                     color = Color.White,
                     fontSize = 10.sp,
                     lineHeight = 10.sp,

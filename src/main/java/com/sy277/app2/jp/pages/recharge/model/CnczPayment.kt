@@ -11,7 +11,7 @@ data class CnczPayment(
     val name:String,
     val code:Int,
     val giftEnable:Boolean,
-    val giftLable:String,
+    val giftLabel:String,
     val bgColor:Color,
     val strokeColor:Color
 ) {
