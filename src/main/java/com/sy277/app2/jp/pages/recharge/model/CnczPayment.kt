@@ -20,7 +20,7 @@ data class CnczPayment(
 
     companion object {
         //支付宝
-        val CNCZ_ALIPAY = CnczPayment(icon = R.mipmap.ic_store_dlg_alipay, name = "支付宝支付", code = 2, giftEnable = false, "支付有礼", Color(0xFFF5FCFF), Color(0xFFF2EB4F6))
+        val CNCZ_ALIPAY = CnczPayment(icon = R.mipmap.ic_store_dlg_alipay, name = "支付宝支付", code = 2, giftEnable = false, "支付有礼", Color(0xFFF5FCFF), Color(0xFF2EB4F6))
         //微信
         val CNCZ_WXPAY = CnczPayment(icon = R.mipmap.ic_store_dlg_wechat, name = "微信支付", code = 8, giftEnable = false, "支付有礼", Color(0xFFF2FFF0), Color(0xFF36D21E))
     }
