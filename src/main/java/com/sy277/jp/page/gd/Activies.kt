@@ -41,7 +41,7 @@ import com.sy277.jp.ext.click
 fun DetailActivities(act: Activity, activities: SnapshotStateList<GameInfoVo.NewslistBean>) {
     // Not keyed to the list, so the expanded state survives changes to activities and resets only
     // when this composable leaves the composition.
-    var more = remember {
+    val more = remember {
         mutableStateOf(false)
     }
     // The header and the tinted box are drawn even when activities is empty, leaving an empty box
