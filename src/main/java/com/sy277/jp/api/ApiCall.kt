@@ -17,7 +17,7 @@ const val STATE_NEED_REAL_NAME = "need_real_name"
  * Runs the call and parses its answer; data goes to T (null when it does not fit). An answer that
  * asks for the real name opens page 9 from the current activity.
  */
-suspend inline fun <reified T> CoroutineScope.apiCall2(crossinline call: suspend CoroutineScope.() -> ResponseBody): RR<T?> {
+suspend inline fun <reified T> CoroutineScope.apiCallInScope(crossinline call: suspend CoroutineScope.() -> ResponseBody): RR<T?> {
     val br = answerOf { call() }
     if (br.state == STATE_NEED_REAL_NAME) withContext(Dispatchers.Main) { jumpToJpFromApiCall() }
     return RR(br.state, br.msg, br.data?.let { JPApiHelper.fromJson<T>(it.toString()) })
@@ -27,7 +27,7 @@ suspend inline fun <reified T> CoroutineScope.apiCall2(crossinline call: suspend
  * Runs the call and parses its answer {state, msg, data}. An answer that asks for the real name
  * opens page 9 from the current activity.
  */
-suspend fun CoroutineScope.apiCallWithJson2(call: suspend CoroutineScope.() -> ResponseBody): GsonBR {
+suspend fun CoroutineScope.apiCallWithJsonInScope(call: suspend CoroutineScope.() -> ResponseBody): GsonBR {
     val br = answerOf(call)
     if (br.state == STATE_NEED_REAL_NAME) withContext(Dispatchers.Main) { jumpToJpFromApiCallWithJson() }
     return br

@@ -47,7 +47,7 @@ object JPApiHelper {
         crossinline call: suspend CoroutineScope.() -> ResponseBody
     ): RR<T?> {
         return withContext(Dispatchers.IO) {
-            apiCall2<T>(call)
+            apiCallInScope<T>(call)
         }
     }
 
@@ -55,7 +55,7 @@ object JPApiHelper {
 
     suspend fun apiCallWithJson(call: suspend CoroutineScope.() -> ResponseBody): GsonBR {
         return withContext(Dispatchers.IO) {
-            apiCallWithJson2(call)
+            apiCallWithJsonInScope(call)
         }
     }
 
