@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -90,7 +91,7 @@ fun Fuli2Screen() {
                     T6("每日签到", 16f, C3, Modifier.padding(horizontal = 16.dp))
                     LazyRow(
                         Modifier.padding(vertical = 12.dp), horizontalArrangement = Arrangement.spacedBy(6.dp),
-                        contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontal = 16.dp)
+                        contentPadding = PaddingValues(horizontal = 16.dp)
                     ) {
                         items(vm.days) { day -> ConstraintLayout { FuliSignedConstraintContent(day) } }
                     }

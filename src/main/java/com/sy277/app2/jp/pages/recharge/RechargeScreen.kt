@@ -185,7 +185,7 @@ fun TopBar() {
         // The click is applied before the padding, so the whole 48dp box is tappable while the
         // icon draws in the inner 24dp (48 − 2×12).
         Image(
-            painter = painterResource(com.sy277.app.R.mipmap.back_black),
+            painter = painterResource(R.mipmap.back_black),
             contentDescription = "Back",
             modifier = Modifier
                 .size(48.dp)
