@@ -47,7 +47,7 @@ class JPActivity:ComponentActivity() {
         super.onCreate(savedInstanceState)
         // A missing "page" extra reads as 0, the same as PageRoutes.NONE, so the activity closes
         // before any content is set.
-        val page = intent.getIntExtra("page",0)
+        val page = intent.getIntExtra("page",PageRoutes.NONE)
         if(page==PageRoutes.NONE){
             finish()
             return
@@ -118,7 +118,7 @@ class JPActivity:ComponentActivity() {
     }
     companion object {
         fun jump(
-            page: Int = 0,
+            page: Int = PageRoutes.NONE,
             context: Context = BaseApp.mInstance,
             isNeedLogin: Boolean = false
         ) {
@@ -161,7 +161,7 @@ class JPActivity:ComponentActivity() {
         }
 
         fun jumpWithBundle(
-            page:Int = 0,
+            page:Int = PageRoutes.NONE,
             context: Context = BaseApp.mInstance,
             isNeedLogin: Boolean = false,
             bundle: Bundle,
