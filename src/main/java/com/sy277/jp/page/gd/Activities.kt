@@ -69,7 +69,7 @@ fun DetailActivities(act: Activity, activities: SnapshotStateList<GameInfoVo.New
             activities.forEachIndexed { index, bean ->
                 if (index < 3 || more.value)
                     // Each row opens its own bean's url in BrowserActivity, started from act.
-                    ActivityItem(a = bean, cb = {
+                    ActivityItem(item = bean, onClick = {
                         BrowserActivity.newInstance(act, it.url)
                     })
             }
@@ -105,8 +105,8 @@ fun DetailActivities(act: Activity, activities: SnapshotStateList<GameInfoVo.New
 
 @Composable
 internal fun ActivityItem(
-    a: GameInfoVo.NewslistBean,
-    cb: (GameInfoVo.NewslistBean) -> Unit
+    item: GameInfoVo.NewslistBean,
+    onClick: (GameInfoVo.NewslistBean) -> Unit
 ) {
     // The click modifier comes before padding, so the whole 56dp row, padding included, responds
     // to taps.
@@ -115,7 +115,7 @@ internal fun ActivityItem(
             .fillMaxWidth()
             .height(56.dp)
             .click {
-                cb.invoke(a)
+                onClick.invoke(item)
             }
             .padding(8.dp),
         horizontalArrangement = Arrangement.Start,
@@ -135,10 +135,10 @@ internal fun ActivityItem(
             horizontalAlignment = Alignment.Start
         ) {
             T5(
-                text = a.title, size = 13.5f, color = black1
+                text = item.title, size = 13.5f, color = black1
             )
             Space(height = 3)
-            T(text = a.title2, color = c8, size = 11.5f)
+            T(text = item.title2, color = c8, size = 11.5f)
         }
         // This badge has no click handler of its own. Taps on it reach the row's handler.
         Box(
