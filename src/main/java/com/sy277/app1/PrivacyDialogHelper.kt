@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -130,7 +131,7 @@ class PrivacyDialogHelper {
                             tag = "fwxy", // 这是tag属性名
                             styles = agreementStyle,
                             // 这是回调方法名，作用是点击事件
-                            linkInteractionListener = { BrowserActivity.toService(a, 2) }
+                            linkInteractionListener = { BrowserActivity.toService(a, BrowserActivity.SERVICE_AGREEMENT) }
                         )
                     ){
                         append("《用户服务协议》")
@@ -156,7 +157,7 @@ class PrivacyDialogHelper {
                         LinkAnnotation.Clickable(
                             tag = "fwxy",
                             styles = privacyStyle,
-                            linkInteractionListener = { BrowserActivity.toService(a, 1) }
+                            linkInteractionListener = { BrowserActivity.toService(a, BrowserActivity.SERVICE_PRIVACY) }
                         )
                     ) {
                         append("《隐私政策》")
@@ -312,7 +313,7 @@ class PrivacyDialogHelper {
                         // This is a one-second debounce. It is shared with the user agreement span
                         // below.
                         if (System.currentTimeMillis() > lastClick + 1000) {
-                            BrowserActivity.toService(a, 1)
+                            BrowserActivity.toService(a, BrowserActivity.SERVICE_PRIVACY)
                         } else {
                             ToastT.error(I18nHelper.getStr(R.string.qingwuchongfudianji))
                         }
@@ -342,7 +343,7 @@ class PrivacyDialogHelper {
                     ) {
                     override fun onSpanClick(widget: View) {
                         if (System.currentTimeMillis() > lastClick + 1000) {
-                            BrowserActivity.toService(a, 2)
+                            BrowserActivity.toService(a, BrowserActivity.SERVICE_AGREEMENT)
                         } else {
                             ToastT.error(I18nHelper.getStr(R.string.qingwuchongfudianji))
                         }
@@ -360,9 +361,8 @@ class PrivacyDialogHelper {
      */
     fun showPrivacyDialog(c: Activity, agree:()->Unit) {
         val binding = DlgPrivacyBinding.inflate(LayoutInflater.from(c))
-        // The width is 310 pt converted to pixels. The height of -2 is
-        // ViewGroup.LayoutParams.WRAP_CONTENT.
-        val dialog = CustomDialog(c, binding.root, AdaptScreenUtils.pt2Px(310f), -2, Gravity.CENTER).apply {
+        // The width is 310 pt converted to pixels.
+        val dialog = CustomDialog(c, binding.root, AdaptScreenUtils.pt2Px(310f), WRAP_CONTENT, Gravity.CENTER).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
         }

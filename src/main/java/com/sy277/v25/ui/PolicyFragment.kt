@@ -35,9 +35,8 @@ class PolicyFragment private constructor() : SupportFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The height is then set to the status bar
-        // height so the spacer matches it.
-        val sp = LinearLayout.LayoutParams(-1, -2)
+        // The height is then set to the status bar height so the spacer matches it.
+        val sp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         sp.height = BarUtils.getStatusBarHeight()
         vb.vStatus.layoutParams = sp
 

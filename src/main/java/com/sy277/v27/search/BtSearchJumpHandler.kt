@@ -1,6 +1,7 @@
 package com.sy277.v27.search
 
 import com.sy277.app2.jp.JPActivity
+import com.sy277.app2.jp.PageRoutes
 import com.sy277.app2.ws.ActivityLifecycleHelper
 
 object BtSearchJumpHandler {
@@ -8,6 +9,6 @@ object BtSearchJumpHandler {
     suspend fun run() {
         // With no current activity, this returns without jumping and without error.
         val activity = ActivityLifecycleHelper.getCurrentActivity() ?: return
-        JPActivity.jump(9, activity, true)
+        JPActivity.jump(PageRoutes.SMRZ, activity, true)
     }
 }

@@ -1,6 +1,7 @@
 package com.sy277.v27.search
 
 import com.sy277.app2.jp.JPActivity
+import com.sy277.app2.jp.PageRoutes
 import com.sy277.app2.ws.ActivityLifecycleHelper
 
 object ZkSearchJumpHandler {
@@ -8,6 +9,6 @@ object ZkSearchJumpHandler {
     suspend fun run() {
         val activity = ActivityLifecycleHelper.getCurrentActivity() ?: return
         // Same arguments as BtSearchJumpHandler, so both searches jump alike.
-        JPActivity.jump(9, activity, true)
+        JPActivity.jump(PageRoutes.SMRZ, activity, true)
     }
 }

@@ -12,6 +12,7 @@ import com.sy277.app.core.view.login.LoginActivity
 import com.sy277.app.model.UserInfoModel
 import com.sy277.app.network.OkGoApiBuilder
 import com.sy277.app2.jp.JPActivity
+import com.sy277.app2.jp.PageRoutes
 import com.sy277.app2.utils.I18nHelper
 import com.sy277.http.HttpHelper
 import com.sy277.v27.external.RobotApi
@@ -50,7 +51,7 @@ class CloudGameHelper {
             }
             cb()
         } else {
-            JPActivity.jump(9, context, true)
+            JPActivity.jump(PageRoutes.SMRZ, context, true)
         }
     }
 
