@@ -169,7 +169,6 @@ public class WvJSImpl {
         try {
             JSONObject jb = new JSONObject(msg);
             String state_pay = jb.optString("state");
-            String msg_pay = jb.optString("msg");
             if ("1".equals(state_pay)) {
                 /** code 1 标识 充值成功； */
                 ToastT.payInfo(I18nHelper.getStr(R.string.chuzhichenggong));

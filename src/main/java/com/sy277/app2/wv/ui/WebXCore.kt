@@ -39,8 +39,7 @@ class WebXCore {
                     val webBackForwardList = this.copyBackForwardList()
                     val currentIndex = webBackForwardList.currentIndex
                     var mPaySuccessItemIndex = webBackForwardList.size - 1
-                    val size2 = webBackForwardList.size
-                    for (i in 0 until size2) {
+                    for (i in 0 until webBackForwardList.size) {
                         val item = webBackForwardList.getItemAtIndex(i)
                         val url = item.url
                         if (url.contains("/pay_common_page")) {

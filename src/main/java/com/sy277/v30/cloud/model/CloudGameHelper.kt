@@ -60,9 +60,8 @@ class CloudGameHelper {
      * key format must match getCloudGameInfo and onCacheOrientation.
      */
     fun checkOrientation(id: String, cb: (isLandscape: Boolean) -> Unit) {
-        val mmkv = MMKV.defaultMMKV()
         val key = "CG_GAMEDETAIL_$id"
-        mmkv.apply {
+        MMKV.defaultMMKV().apply {
             if (containsKey(key)) {
                 cb.invoke(decodeBool(key, true))
                 return

@@ -30,9 +30,8 @@ class CloudGameItemHolder(context: Context) :
     override fun onBindViewHolder(viewHolder: ViewHolder, vo: GameInfoVo) {
         viewHolder.vb.apply {
             gil.setData(vo)
-            val game_type = vo.game_type
             vAction.setOnClickListener {
-                _mFragment?.goGameDetail(vo.gameid, game_type)
+                _mFragment?.goGameDetail(vo.gameid, vo.game_type)
             }
             // Each branch sets every visibility and enabled state the other branch changes, so a
             // reused view keeps nothing from the previous item.
@@ -58,14 +57,13 @@ class CloudGameItemHolder(context: Context) :
                 tvDownload.visibility = View.VISIBLE
                 tvDownload.isEnabled = true
 
-                val isCloudGame = vo.isCloudGame
-                if (isCloudGame) {
+                if (vo.isCloudGame) {
                     tvDownload.text = getS(R.string.yunwan)
                 } else {
                     tvDownload.text = getS(R.string.xiazai)
                 }
                 tvDownload.setOnClickListener {
-                    _mFragment?.goGameDetail(vo.gameid, game_type)
+                    _mFragment?.goGameDetail(vo.gameid, vo.game_type)
                 }
             }
         }
