@@ -398,8 +398,7 @@ class PrivacyDialogHelper {
         }
 
         binding.tv.setNeedForceEventToParent(true)
-        // This throws if the formatted string comes back null.
-        val ss: SpannableString = generateSp(c, privacy_content!!)
+        val ss: SpannableString = generateSp(c, privacy_content)
         binding.tv.text = ss
 
         //关闭

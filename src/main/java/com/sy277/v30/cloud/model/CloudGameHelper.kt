@@ -106,7 +106,7 @@ class CloudGameHelper {
             RobotApi.uploadCloudError(
                 "服务器",
                 "0",
-                gameId.toString(),
+                gameId,
                 "0",
                 I18nHelper.getStr1(R.string.code_68a82448, URL.CloudGameInfoUrl, gameId)
             )
@@ -124,8 +124,8 @@ class CloudGameHelper {
 
     fun checkCloudCanPlay(cb: (canPlay: Boolean) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            val args: Map<String, String> = TreeMap()
-            (args as MutableMap<String, String>)["api"] = "check_able_enter_vegame"
+            val args: MutableMap<String, String> = TreeMap()
+            args["api"] = "check_able_enter_vegame"
             val data = OkGoApiBuilder().createPostData(args)
             val params: MutableMap<String, String> = TreeMap()
             params["data"] = data
