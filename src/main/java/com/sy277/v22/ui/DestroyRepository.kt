@@ -9,7 +9,7 @@ import java.util.TreeMap
 
 class DestroyRepository : BaseRepository() {
 
-    fun destroyUser(pwd: String, cbr: OnCallback<BaseResponseVo<Any>>) {
+    fun destroyUser(pwd: String, callback: OnCallback<BaseResponseVo<Any>>) {
         val map = TreeMap<String, String>().apply {
             put("api", "user_shield")
             put("pwd", pwd)
@@ -18,7 +18,7 @@ class DestroyRepository : BaseRepository() {
             iApiService
                 .postClaimData(URL.httpUrl, createPostData(map), aesKeyToken)
                 .compose(RxSchedulers.io_main())
-                .subscribeWith(DestroyUserCallback(map, cbr).addListener(cbr))
+                .subscribeWith(DestroyUserCallback(map, callback).addListener(callback))
         )
     }
 

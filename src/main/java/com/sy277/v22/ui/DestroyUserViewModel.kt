@@ -8,7 +8,7 @@ import com.sy277.base.AbsViewModel
 
 class DestroyUserViewModel : AbsViewModel<DestroyRepository>(BaseApp.mInstance as Application) {
 
-    fun destroyUser(pwd: String, cbr: OnCallback<BaseResponseVo<Any>>) {
-        mRepository?.destroyUser(pwd, cbr)
+    fun destroyUser(pwd: String, callback: OnCallback<BaseResponseVo<Any>>) {
+        mRepository?.destroyUser(pwd, callback)
     }
 }

@@ -83,7 +83,7 @@ class PurchaseDialog {
     /**
      * 周三活动弹窗
      */
-    fun showWednesdayActiveInfo(c: Activity, amount: Float, db: RechargeSlider?, txt: String, cb: PDCallback? = null) {
+    fun showWednesdayActiveInfo(c: Activity, amount: Float, slider: RechargeSlider?, txt: String, cb: PDCallback? = null) {
         val binding = DialogRechargeWednesdayInfoBinding.inflate(LayoutInflater.from(c))
         val dialog = CustomDialog(
             c,
@@ -96,22 +96,22 @@ class PurchaseDialog {
 
 
         PayDataHelper.getInstance().setRecommendText(c, txt, binding.llText)//推荐内容
-        if (db != null) {
+        if (slider != null) {
             binding.iv.visibility = View.VISIBLE
 
-            val url = db.pic ?: ""
+            val url = slider.pic ?: ""
             GlideLoadHelper.load(c, url, binding.iv, 2)
 
             binding.iv.setOnClickListener {
-                val goodId = if (db.goods_id.isNullOrEmpty() || TextUtils.isDigitsOnly(db.goods_id))
-                    db.goods_id?.toIntOrNull() ?: 0
+                val goodId = if (slider.goods_id.isNullOrEmpty() || TextUtils.isDigitsOnly(slider.goods_id))
+                    slider.goods_id?.toIntOrNull() ?: 0
                 else 0
 
-                val coinId = if (db.jump_target.isNullOrEmpty() || TextUtils.isDigitsOnly(db.jump_target))
-                    db.jump_target?.toIntOrNull() ?: 0
+                val coinId = if (slider.jump_target.isNullOrEmpty() || TextUtils.isDigitsOnly(slider.jump_target))
+                    slider.jump_target?.toIntOrNull() ?: 0
                 else 0
 
-                when (db.page_type) {
+                when (slider.page_type) {
                     "vip_center" -> {
                         //需要登录
                         if (UserInfoModel.getInstance().isLogined) {
@@ -130,7 +130,7 @@ class PurchaseDialog {
                     "coupon" -> {
                         //优惠券
                         if (UserInfoModel.getInstance().isLogined) {
-                            BuyCouponFragment.setBean(db)
+                            BuyCouponFragment.setBean(slider)
                             FragmentHolderActivity.startFragmentInActivity(c, BuyCouponFragment())
                             dialog.dismiss()
                         } else {
@@ -144,7 +144,7 @@ class PurchaseDialog {
                         if (UserInfoModel.getInstance().isLogined) {
                             val userBean = UserInfoModel.getInstance().userInfo
                             BrowserActivity.newInstance(
-                                c, (db.jump_target?.ifEmpty { null } ?: "https://mobapp.portal.example/#/member_day_active?") +
+                                c, (slider.jump_target?.ifEmpty { null } ?: "https://mobapp.portal.example/#/member_day_active?") +
                                         "&token=${userBean?.token ?: ""}" +
                                         "&uid=" + "${userBean?.uid ?: 0}"
                             )

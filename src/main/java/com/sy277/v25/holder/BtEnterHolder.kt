@@ -29,7 +29,7 @@ class BtEnterHolder(context: Context?) :
      * null binding skips them all.
      */
     override fun onBindViewHolder(itemHolder: VHolder, item: BtEnterVo) {
-        itemHolder.bd?.apply {
+        itemHolder.binding?.apply {
             setTv(tv1, 1)
             setTv(tv2, 2)
             setTv(tv3, 3)
@@ -101,6 +101,6 @@ class BtEnterHolder(context: Context?) :
         /**
          * This is null when the item view is null, which is why onBindViewHolder uses a safe call.
          */
-        val bd: BtItemEnterBinding? = itemView?.let { BtItemEnterBinding.bind(it) };
+        val binding: BtItemEnterBinding? = itemView?.let { BtItemEnterBinding.bind(it) };
     }
 }

@@ -24,21 +24,21 @@ class PolicyFragment private constructor() : SupportFragment() {
 
     companion object {
         fun newObj(title: String, url: String): PolicyFragment {
-            val f = PolicyFragment()
-            val bd = Bundle()
-            bd.putString("title", title)
-            bd.putString("url", url)
-            f.arguments = bd
-            return f
+            val fragment = PolicyFragment()
+            val args = Bundle()
+            args.putString("title", title)
+            args.putString("url", url)
+            fragment.arguments = args
+            return fragment
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The height is then set to the status bar height so the spacer matches it.
-        val sp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        sp.height = BarUtils.getStatusBarHeight()
-        vb.vStatus.layoutParams = sp
+        val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        params.height = BarUtils.getStatusBarHeight()
+        vb.vStatus.layoutParams = params
 
         // This WebView is borrowed from a shared pool and is handed back in onDestroyView.
         mWebView = WebViewPoolManager.getInstance().acquire()

@@ -103,25 +103,25 @@ public class WebViewHelper {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 try {
-                    if (TextUtils.isEmpty(s)) {
-                        s = "";
+                    if (TextUtils.isEmpty(url)) {
+                        url = "";
                     }
-                    System.out.println(s);
-                    if (s.startsWith("file://")) {
+                    System.out.println(url);
+                    if (url.startsWith("file://")) {
                         return false;
-                    } else if (s.contains("//wx.tenpay.com")) {
+                    } else if (url.contains("//wx.tenpay.com")) {
                         Map<String, String> extraHeaders = new HashMap<String, String>();
                         extraHeaders.put("Referer", REFERER_WECHAT);
                         if (webView != null) {
-                            webView.loadUrl(s, extraHeaders);
+                            webView.loadUrl(url, extraHeaders);
                         }
                         return true;
-                    } else if (s.startsWith("http:") || s.startsWith("https:")) {
+                    } else if (url.startsWith("http:") || url.startsWith("https:")) {
                         return false;
                     } else {
-                        boolean success = handleIntent(context, s);
+                        boolean success = handleIntent(context, url);
                         if (callback != null) {
                             callback.onJumpOut(success);
                         }
@@ -129,7 +129,7 @@ public class WebViewHelper {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return super.shouldOverrideUrlLoading(webView, s);
+                    return super.shouldOverrideUrlLoading(webView, url);
                 }
             }
 

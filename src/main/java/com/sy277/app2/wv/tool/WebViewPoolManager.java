@@ -139,7 +139,7 @@ public class WebViewPoolManager {
     /**
      * 彻底清除全局 Cookie
      */
-    private void clearGlobalCookies(Context mContext) {
+    private void clearGlobalCookies(Context context) {
         try {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);

@@ -167,15 +167,15 @@ public class WvJSImpl {
         Log.e(TAG, "json：" + msg);
 
         try {
-            JSONObject jb = new JSONObject(msg);
-            String state_pay = jb.optString("state");
-            if ("1".equals(state_pay)) {
+            JSONObject json = new JSONObject(msg);
+            String state = json.optString("state");
+            if ("1".equals(state)) {
                 /** code 1 标识 充值成功； */
                 ToastT.payInfo(I18nHelper.getStr(R.string.chuzhichenggong));
                 if (mFragment!=null){
                     mFragment.pop();
                 }
-            } else if ("2".equals(state_pay)) {
+            } else if ("2".equals(state)) {
                 ToastT.payError(I18nHelper.getStr(R.string.chuzhishibai));
                 if (mFragment!=null){
                     mFragment.pop();

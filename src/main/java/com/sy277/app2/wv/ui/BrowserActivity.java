@@ -139,15 +139,15 @@ public class BrowserActivity extends BaseActivity {
      * @param activity
      * @param url        地址
      * @param isH5Game   是否是H5游戏
-     * @param tag        游戏名
-     * @param migameid   游戏id
+     * @param gameName   游戏名
+     * @param gameId     游戏id
      */
-    public static void newInstance(Activity activity, String url, boolean isH5Game, String tag, String migameid) {
+    public static void newInstance(Activity activity, String url, boolean isH5Game, String gameName, String gameId) {
         Intent intent = new Intent(activity, BrowserActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("isH5Game", isH5Game);
-        intent.putExtra("gameid",migameid);
-        intent.putExtra("gamename",tag);
+        intent.putExtra("gameid",gameId);
+        intent.putExtra("gamename",gameName);
         activity.startActivity(intent);
     }
 

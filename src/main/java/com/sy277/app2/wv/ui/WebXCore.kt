@@ -33,22 +33,22 @@ class WebXCore {
         js = WvJSImpl(act, fragment, wv)
         mUrl = url
         chrome = WebViewHelper.createWebChromeClient(null)
-        client = WebViewHelper.createWebViewClient(act) { shouldOverride: Boolean ->
-            if (shouldOverride) {
+        client = WebViewHelper.createWebViewClient(act) { success: Boolean ->
+            if (success) {
                 wv?.apply {
                     val webBackForwardList = this.copyBackForwardList()
                     val currentIndex = webBackForwardList.currentIndex
-                    var mPaySuccessItemIndex = webBackForwardList.size - 1
+                    var paySuccessItemIndex = webBackForwardList.size - 1
                     for (i in 0 until webBackForwardList.size) {
                         val item = webBackForwardList.getItemAtIndex(i)
                         val url = item.url
                         if (url.contains("/pay_common_page")) {
-                            mPaySuccessItemIndex = i
+                            paySuccessItemIndex = i
                             break
                         }
                     }
-                    if (mPaySuccessItemIndex >= 0 && mPaySuccessItemIndex < currentIndex) {
-                        val gobackStep = mPaySuccessItemIndex - currentIndex
+                    if (paySuccessItemIndex >= 0 && paySuccessItemIndex < currentIndex) {
+                        val gobackStep = paySuccessItemIndex - currentIndex
                         this.goBackOrForward(gobackStep)
                     }
                 }

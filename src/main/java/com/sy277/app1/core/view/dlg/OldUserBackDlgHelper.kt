@@ -37,15 +37,15 @@ class OldUserBackDlgHelper {
         bindingItem.tvTitle.text = b.content ?: b.tip_explain ?: ""
         val list= mutableListOf<RewardVo>()
         // The points reward always comes first; a null intergral leaves just the localized suffix.
-        val ji = RewardVo(
+        val points = RewardVo(
             (b.intergral ?: "") + I18nHelper.getStr(R.string.jifen),
             b.intergral_explain ?: "",
             true
         )
-        list.add(ji)
-        val coupon_names = b.coupon_names ?: ArrayList<String?>()
-        if (coupon_names.isNotEmpty()) {
-            for (s in coupon_names) {
+        list.add(points)
+        val couponNames = b.coupon_names ?: ArrayList<String?>()
+        if (couponNames.isNotEmpty()) {
+            for (s in couponNames) {
                 // Null or empty coupon names are skipped rather than shown as blank rows.
                 if (s.isNullOrEmpty())
                     continue
