@@ -50,7 +50,7 @@ public class WvJSImpl {
     @JavascriptInterface
     public void JumpAppAction(String actionUrl){
         mActivity.runOnUiThread(()->{
-            AppJumpAction(actionUrl);
+            appJumpAction(actionUrl);
         });
     }
 
@@ -83,9 +83,9 @@ public class WvJSImpl {
     }
 
     @JavascriptInterface
-    public void goToGiftPage(String mGameId) {
-        if (!TextUtils.isEmpty(mGameId) && TextUtils.isDigitsOnly(mGameId)) {
-            int gameId = Integer.parseInt(mGameId);
+    public void goToGiftPage(String gameid) {
+        if (!TextUtils.isEmpty(gameid) && TextUtils.isDigitsOnly(gameid)) {
+            int gameId = Integer.parseInt(gameid);
             FragmentHolderActivity.startFragmentInActivity(mActivity, GameDetailFragment.Companion.newInstance(gameId, 1,false));
         }
 
@@ -272,7 +272,7 @@ public class WvJSImpl {
      *  执行 App 内跳转
      * @param action
      */
-    private void AppJumpAction(String action) {
+    private void appJumpAction(String action) {
 
 
         AppJumpAction appjumpAction = new AppJumpAction(mActivity);

@@ -126,9 +126,9 @@ class CloudGameHelper {
         CoroutineScope(Dispatchers.IO).launch {
             val args: MutableMap<String, String> = TreeMap()
             args["api"] = "check_able_enter_vegame"
-            val data = OkGoApiBuilder().createPostData(args)
+            val postData = OkGoApiBuilder().createPostData(args)
             val params: MutableMap<String, String> = TreeMap()
-            params["data"] = data
+            params["data"] = postData
             params["aeskey_token"] = BaseApp.instance().getAesToken()
             // A state other than "ok", missing data, a status other than 1 or an unparsable body
             // all give false. Inside this callback every path calls cb exactly once.

@@ -21,7 +21,7 @@ import com.sy277.app2.wv.ui.BrowserActivity
 import com.tencent.mmkv.MMKV
 
 class OldUserBackDlgHelper {
-    fun showDlg(c: Context, b: OldUserBackVo.DataBean?, f: (() -> Unit)) {
+    fun showDlg(c: Context, b: OldUserBackVo.DataBean?, onClaim: (() -> Unit)) {
         if (b == null) return
         val bindingItem = LayoutDialogOldUserBackBinding.inflate(LayoutInflater.from(c))
         val dialog = CustomDialog(c, bindingItem.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
@@ -58,7 +58,7 @@ class OldUserBackDlgHelper {
         bindingItem.ivClose.setOnClickListener { dialog.dismiss() }
         bindingItem.llButton.setOnClickListener {
             // The callback runs before dismissal; the close icon dismisses without calling it.
-            f.invoke()
+            onClaim.invoke()
             dialog.dismiss()
         }
 
