@@ -236,7 +236,7 @@ public class BrowserActivity extends BaseActivity {
         registerObserver("WEBVIEW_TITLE", String.class)
                 .observe(this, s -> {
                     if (s != null) {
-                        setTitle(s.toString());
+                        setTitle(s);
                     }
                 });
         // Share results are passed to the page only while core and its JS bridge exist. core is
