@@ -20,8 +20,8 @@ object CommonHelper {
             map["api"] = "get_user_info"
             map["uid"] = uid ?: ""
             map["token"] = token ?: ""
-            val br = JPApiHelper.apiCallWithJson { JPApiHelper.do277Post(map) }
-            val user = if (br.isOk()) br.data?.let { JPApiHelper.fromJson<UserInfoVo.DataBean>(it.toString()) } else null
+            val response = JPApiHelper.apiCallWithJson { JPApiHelper.do277Post(map) }
+            val user = if (response.isOk()) response.data?.let { JPApiHelper.fromJson<UserInfoVo.DataBean>(it.toString()) } else null
             if (user != null) {
                 if (user.token == null) user.token = token
                 UserInfoModel.getInstance().login(user)

@@ -27,21 +27,21 @@ class CardListHolder(context: Context) :
     override fun createViewHolder(view: View): ViewHolder = ViewHolder(view)
 
     override fun onBindViewHolder(holder: ViewHolder, item: GameInfoVo.CardlistBean) {
-        val f = _mFragment as? CardListFragment
+        val fragment = _mFragment as? CardListFragment
         holder.tvName.text = item.cardname
         holder.tvContent.text = item.cardcontent ?: ""
         when {
             item.card_type == 2 -> {
                 holder.tvGet.text = "查看"
-                holder.tvGet.setOnClickListener { f?.payCardInfo(item) }
+                holder.tvGet.setOnClickListener { fragment?.payCardInfo(item) }
             }
             item.stock <= 0 -> {
                 holder.tvGet.text = "淘号"
-                holder.tvGet.setOnClickListener { f?.getTaoCardInfo(item.cardid, item.gameid) }
+                holder.tvGet.setOnClickListener { fragment?.getTaoCardInfo(item.cardid, item.gameid) }
             }
             else -> {
                 holder.tvGet.text = "领取"
-                holder.tvGet.setOnClickListener { f?.getCardInfo(item.cardid, item.gameid) }
+                holder.tvGet.setOnClickListener { fragment?.getCardInfo(item.cardid, item.gameid) }
             }
         }
     }

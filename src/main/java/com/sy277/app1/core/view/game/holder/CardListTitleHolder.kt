@@ -52,8 +52,8 @@ class CardListTitleHolder(context: Context) :
         holder.tvPurchase.setOnClickListener { select(false) }
     }
 
-    private fun select(b: Boolean) {
-        left = b
-        EventBus.getDefault().post(BooleanEvent(b))
+    private fun select(toLeft: Boolean) {
+        left = toLeft
+        EventBus.getDefault().post(BooleanEvent(toLeft))
     }
 }
