@@ -50,7 +50,7 @@ public class WvJSImpl {
     @JavascriptInterface
     public void JumpAppAction(String actionUrl){
         mActivity.runOnUiThread(()->{
-            AppJumpAction(actionUrl);
+            appJumpAction(actionUrl);
         });
     }
 
@@ -83,9 +83,9 @@ public class WvJSImpl {
     }
 
     @JavascriptInterface
-    public void goToGiftPage(String mGameId) {
-        if (!TextUtils.isEmpty(mGameId) && TextUtils.isDigitsOnly(mGameId)) {
-            int gameId = Integer.parseInt(mGameId);
+    public void goToGiftPage(String gameid) {
+        if (!TextUtils.isEmpty(gameid) && TextUtils.isDigitsOnly(gameid)) {
+            int gameId = Integer.parseInt(gameid);
             FragmentHolderActivity.startFragmentInActivity(mActivity, GameDetailFragment.Companion.newInstance(gameId, 1,false));
         }
 
@@ -167,16 +167,15 @@ public class WvJSImpl {
         Log.e(TAG, "json：" + msg);
 
         try {
-            JSONObject jb = new JSONObject(msg);
-            String state_pay = jb.optString("state");
-            String msg_pay = jb.optString("msg");
-            if ("1".equals(state_pay)) {
+            JSONObject json = new JSONObject(msg);
+            String state = json.optString("state");
+            if ("1".equals(state)) {
                 /** code 1 标识 充值成功； */
                 ToastT.payInfo(I18nHelper.getStr(R.string.chuzhichenggong));
                 if (mFragment!=null){
                     mFragment.pop();
                 }
-            } else if ("2".equals(state_pay)) {
+            } else if ("2".equals(state)) {
                 ToastT.payError(I18nHelper.getStr(R.string.chuzhishibai));
                 if (mFragment!=null){
                     mFragment.pop();
@@ -273,7 +272,7 @@ public class WvJSImpl {
      *  执行 App 内跳转
      * @param action
      */
-    private void AppJumpAction(String action) {
+    private void appJumpAction(String action) {
 
 
         AppJumpAction appjumpAction = new AppJumpAction(mActivity);

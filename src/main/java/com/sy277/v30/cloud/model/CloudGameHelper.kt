@@ -12,6 +12,7 @@ import com.sy277.app.core.view.login.LoginActivity
 import com.sy277.app.model.UserInfoModel
 import com.sy277.app.network.OkGoApiBuilder
 import com.sy277.app2.jp.JPActivity
+import com.sy277.app2.jp.PageRoutes
 import com.sy277.app2.utils.I18nHelper
 import com.sy277.http.HttpHelper
 import com.sy277.v27.external.RobotApi
@@ -50,7 +51,7 @@ class CloudGameHelper {
             }
             cb()
         } else {
-            JPActivity.jump(9, context, true)
+            JPActivity.jump(PageRoutes.SMRZ, context, true)
         }
     }
 
@@ -59,9 +60,8 @@ class CloudGameHelper {
      * key format must match getCloudGameInfo and onCacheOrientation.
      */
     fun checkOrientation(id: String, cb: (isLandscape: Boolean) -> Unit) {
-        val mmkv = MMKV.defaultMMKV()
         val key = "CG_GAMEDETAIL_$id"
-        mmkv.apply {
+        MMKV.defaultMMKV().apply {
             if (containsKey(key)) {
                 cb.invoke(decodeBool(key, true))
                 return
@@ -106,7 +106,7 @@ class CloudGameHelper {
             RobotApi.uploadCloudError(
                 "服务器",
                 "0",
-                gameId.toString(),
+                gameId,
                 "0",
                 I18nHelper.getStr1(R.string.code_68a82448, URL.CloudGameInfoUrl, gameId)
             )
@@ -124,11 +124,11 @@ class CloudGameHelper {
 
     fun checkCloudCanPlay(cb: (canPlay: Boolean) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            val args: Map<String, String> = TreeMap()
-            (args as MutableMap<String, String>)["api"] = "check_able_enter_vegame"
-            val data = OkGoApiBuilder().createPostData(args)
+            val args: MutableMap<String, String> = TreeMap()
+            args["api"] = "check_able_enter_vegame"
+            val postData = OkGoApiBuilder().createPostData(args)
             val params: MutableMap<String, String> = TreeMap()
-            params["data"] = data
+            params["data"] = postData
             params["aeskey_token"] = BaseApp.instance().getAesToken()
             // A state other than "ok", missing data, a status other than 1 or an unparsable body
             // all give false. Inside this callback every path calls cb exactly once.

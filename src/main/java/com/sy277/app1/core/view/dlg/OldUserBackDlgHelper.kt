@@ -21,7 +21,7 @@ import com.sy277.app2.wv.ui.BrowserActivity
 import com.tencent.mmkv.MMKV
 
 class OldUserBackDlgHelper {
-    fun showDlg(c: Context, b: OldUserBackVo.DataBean?, f: (() -> Unit)) {
+    fun showDlg(c: Context, b: OldUserBackVo.DataBean?, onClaim: (() -> Unit)) {
         if (b == null) return
         val bindingItem = LayoutDialogOldUserBackBinding.inflate(LayoutInflater.from(c))
         val dialog = CustomDialog(c, bindingItem.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
@@ -37,15 +37,15 @@ class OldUserBackDlgHelper {
         bindingItem.tvTitle.text = b.content ?: b.tip_explain ?: ""
         val list= mutableListOf<RewardVo>()
         // The points reward always comes first; a null intergral leaves just the localized suffix.
-        val ji = RewardVo(
+        val points = RewardVo(
             (b.intergral ?: "") + I18nHelper.getStr(R.string.jifen),
             b.intergral_explain ?: "",
             true
         )
-        list.add(ji)
-        val coupon_names = b.coupon_names ?: ArrayList<String?>()
-        if (coupon_names.isNotEmpty()) {
-            for (s in coupon_names) {
+        list.add(points)
+        val couponNames = b.coupon_names ?: ArrayList<String?>()
+        if (couponNames.isNotEmpty()) {
+            for (s in couponNames) {
                 // Null or empty coupon names are skipped rather than shown as blank rows.
                 if (s.isNullOrEmpty())
                     continue
@@ -58,7 +58,7 @@ class OldUserBackDlgHelper {
         bindingItem.ivClose.setOnClickListener { dialog.dismiss() }
         bindingItem.llButton.setOnClickListener {
             // The callback runs before dismissal; the close icon dismisses without calling it.
-            f.invoke()
+            onClaim.invoke()
             dialog.dismiss()
         }
 
