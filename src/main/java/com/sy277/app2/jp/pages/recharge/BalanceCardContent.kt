@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -29,8 +31,6 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
-import app.ui.icons.Icons
-import app.ui.icons.info
 import com.sy277.app.R
 import com.sy277.app.core.data.model.user.UserInfoVo
 import java.math.RoundingMode
@@ -127,7 +127,7 @@ internal fun BalanceCardContent(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                imageVector = Icons.Filled.info,
+                imageVector = Icons.Filled.Info,
                 contentDescription = null,
                 modifier = Modifier.size(14.dp),
                 tint = Color.White

@@ -30,6 +30,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
@@ -64,8 +66,6 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ui.icons.Icons
-import app.ui.icons.info
 import com.sy277.app.R
 import com.sy277.app.core.AppJumpAction
 import com.sy277.app.core.view.FragmentHolderActivity
@@ -306,7 +306,7 @@ fun BalanceCard() {
             // Both icons pass a null contentDescription, so accessibility services skip them as
             // decorative.
             Icon(
-                imageVector = Icons.Filled.info,
+                imageVector = Icons.Filled.Info,
                 contentDescription = null,
                 modifier = Modifier.size(14.dp),
                 tint = Color.White
@@ -627,7 +627,7 @@ private fun PaymentMethodSection(
                 // spacer before it is still laid out.
                 if (showFLSM)
                     Icon(
-                        imageVector = Icons.Filled.info,
+                        imageVector = Icons.Filled.Info,
                         contentDescription = null,
                         modifier = Modifier
                             .size(16.dp)
