@@ -21,11 +21,11 @@ import com.blankj.utilcode.util.ScreenUtils
  * squares of side tmp; only the field sizes to its content.
  */
 class EditTitleBar @JvmOverloads constructor(
-    c: Context,
-    ats: AttributeSet? = null,
-    sr: Int = 0,
-    sa: Int = 0
-) : TitleBar(c, ats, sr, sa) {
+    context: Context,
+    attributeSet: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+    defStyleRes: Int = 0
+) : TitleBar(context, attributeSet, defStyleAttr, defStyleRes) {
 
     private lateinit var leadIcon: AppCompatImageView
     private lateinit var endIcon: AppCompatImageView

@@ -17,9 +17,9 @@ public class CertificationViewModel extends AbsViewModel<CertificationRepository
      * All arguments pass straight through with no checks here. With no repository, the callback
      * never fires.
      */
-    public void userCertification(int loginType, String username, String password1, String touxiangId,String realName,boolean userMethod,boolean isGlobal, OnCallback callback) {
+    public void userCertification(int loginType, String username, String code, String idCard,String realName,boolean userMethod,boolean isGlobal, OnCallback callback) {
         if (mRepository!=null){
-            mRepository.userCertification(loginType, username, password1, touxiangId,realName,userMethod,isGlobal,callback);
+            mRepository.userCertification(loginType, username, code, idCard,realName,userMethod,isGlobal,callback);
         }
     }
 

@@ -18,9 +18,9 @@ public class TopUpViewModel extends AbsViewModel<TopUpRepository> {
     /**
      * The price stays a string and is passed on without parsing or validation.
      */
-    public void doRecharge(String price, String channnel, OnCallback callback) {
+    public void doRecharge(String price, String channel, OnCallback callback) {
         if (mRepository != null) {
-            mRepository.doRecharge(price, channnel, callback);
+            mRepository.doRecharge(price, channel, callback);
         }
     }
 

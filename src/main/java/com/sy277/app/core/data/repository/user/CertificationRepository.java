@@ -12,17 +12,17 @@ public class CertificationRepository extends BaseRepository {
 
     /**
      * 实名认证, the form of the real-name page: username is the phone that verifyCode sends the
-     * code to, password1 that code, touxiangId the ID-card number. Global certification
+     * code to, code that code and idCard the ID-card number. Global certification
      * (cert_add_international) needs the code; the answer's data holds open_pop and amount.
      * loginType and userMethod change nothing in the request.
      */
-    public void userCertification(int loginType, String username, String password1, String touxiangId, String realName, boolean userMethod, boolean isGlobal, OnCallback cb) {
+    public void userCertification(int loginType, String username, String code, String idCard, String realName, boolean userMethod, boolean isGlobal, OnCallback cb) {
         TreeMap<String, String> map = new TreeMap<>();
         map.put("api", isGlobal ? "cert_add_international" : "cert_add");
         map.put("real_name", realName);
-        map.put("idcard", touxiangId);
+        map.put("idcard", idCard);
         map.put("mobile", username);
-        map.put("code", password1);
+        map.put("code", code);
         post(map, new TypeToken<BaseResponseVo<JsonElement>>() {
         }.getType(), cb);
     }
