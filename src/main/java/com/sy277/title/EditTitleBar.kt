@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * Title bar with an editable centre field. The left image, right text and the two icons are fixed
- * squares of side tmp; only the field sizes to its content.
+ * squares of side itemSize; only the field sizes to its content.
  */
 class EditTitleBar @JvmOverloads constructor(
     context: Context,
@@ -34,24 +34,24 @@ class EditTitleBar @JvmOverloads constructor(
     private lateinit var rightTextView: AppCompatTextView
 
     /**
-     * Side length in px of every square child, from 48pt. Padding of tmp / 4 on each side leaves
+     * Side length in px of every square child, from 48pt. Padding of itemSize / 4 on each side leaves
      * half the side for the drawable.
      */
-    val tmp get() = AdaptScreenUtils.pt2Px(48f)
+    val itemSize get() = AdaptScreenUtils.pt2Px(48f)
     /**
      * 116pt (48 + 68) kept free beside the edit field; used only to cap its width.
      */
-    val tmp1 get() = AdaptScreenUtils.pt2Px(48f + 68f)
+    val reservedWidth get() = AdaptScreenUtils.pt2Px(48f + 68f)
 
     override fun initView() {
         leftImageView = AppCompatImageView(mContext)
-        val leftImageViewLP = LayoutParams(tmp, tmp)
+        val leftImageViewLP = LayoutParams(itemSize, itemSize)
         leftImageViewLP.startToStart = LayoutParams.PARENT_ID
         leftImageViewLP.topToTop = LayoutParams.PARENT_ID
         leftImageViewLP.bottomToBottom = LayoutParams.PARENT_ID
         leftImageView.layoutParams = leftImageViewLP
         // Quarter-side padding, e.g. a 48px side gives 12px padding and a 24px drawable area.
-        val padding = tmp / 4
+        val padding = itemSize / 4
         leftImageView.setPadding(padding, padding, padding, padding)
 
         centerEditText = AppCompatEditText(mContext)
@@ -68,37 +68,37 @@ class EditTitleBar @JvmOverloads constructor(
         centerEditText.layoutParams = centerTextViewLP
         centerEditText.maxLines = 1
         // Computed once here from the screen width; later size changes do not update the cap.
-        centerEditText.maxWidth = ScreenUtils.getScreenWidth() - tmp1
+        centerEditText.maxWidth = ScreenUtils.getScreenWidth() - reservedWidth
         centerEditText.gravity = Gravity.CENTER
         centerEditText.paint.isFakeBoldText = true
         centerEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
         centerEditText.setTextColor(Color.parseColor("#222222"))
 
         leadIcon = AppCompatImageView(mContext)
-        val leadIconLP = LayoutParams(tmp, tmp)
+        val leadIconLP = LayoutParams(itemSize, itemSize)
         leadIconLP.startToStart = LayoutParams.PARENT_ID
         leadIconLP.topToTop = LayoutParams.PARENT_ID
         leadIconLP.bottomToBottom = LayoutParams.PARENT_ID
         leadIcon.layoutParams = leadIconLP
-        val padding2 = tmp / 4
+        val padding2 = itemSize / 4
         leadIcon.setPadding(padding2, padding2, padding2, padding2)
 
         endIcon = AppCompatImageView(mContext)
-        val endIconLP = LayoutParams(tmp, tmp)
+        val endIconLP = LayoutParams(itemSize, itemSize)
         endIconLP.endToEnd = LayoutParams.PARENT_ID
         endIconLP.topToTop = LayoutParams.PARENT_ID
         endIconLP.bottomToBottom = LayoutParams.PARENT_ID
         endIcon.layoutParams = endIconLP
-        val padding3 = tmp / 4
+        val padding3 = itemSize / 4
         endIcon.setPadding(padding3, padding3, padding3, padding3)
 
         rightTextView = AppCompatTextView(mContext)
-        val rightTextViewLP = LayoutParams(tmp, tmp)
+        val rightTextViewLP = LayoutParams(itemSize, itemSize)
         rightTextViewLP.endToEnd = LayoutParams.PARENT_ID
         rightTextViewLP.topToTop = LayoutParams.PARENT_ID
         rightTextViewLP.bottomToBottom = LayoutParams.PARENT_ID
         rightTextView.layoutParams = rightTextViewLP
-        val padding4 = tmp / 4
+        val padding4 = itemSize / 4
         rightTextView.setPadding(padding4, padding4, padding4, padding4)
 
         // Children added later draw over earlier ones where they overlap.
@@ -182,7 +182,7 @@ class EditTitleBar @JvmOverloads constructor(
     }
 
     /**
-     * Replaces the tmp / 4 padding set in initView.
+     * Replaces the itemSize / 4 padding set in initView.
      */
     fun setRightPadding(pad: Int) {
         rightTextView.setPadding(pad, pad, pad, pad)

@@ -30,25 +30,25 @@ open class SimpleTitleBar @JvmOverloads constructor(
     internal lateinit var centerTextViewLP: LayoutParams
 
     /**
-     * Back button side in px, from 48pt. With tmp0 padding on each side the icon gets 24pt.
+     * Back button side in px, from 48pt. With backPadding on each side the icon gets 24pt.
      */
-    val tmp get() = AdaptScreenUtils.pt2Px(48f)
-    val tmp0 get() = AdaptScreenUtils.pt2Px(12f)
+    val backSize get() = AdaptScreenUtils.pt2Px(48f)
+    val backPadding get() = AdaptScreenUtils.pt2Px(12f)
     /**
      * Same 60pt margin on both sides keeps the title clear of the 48pt back button and still
      * centred on the bar.
      */
-    val tmp1 get() = AdaptScreenUtils.pt2Px(60f)
+    val titleMargin get() = AdaptScreenUtils.pt2Px(60f)
 
     override fun initView() {
-        leftImageViewLP = LayoutParams(tmp, tmp)
+        leftImageViewLP = LayoutParams(backSize, backSize)
         leftImageViewLP.startToStart = LayoutParams.PARENT_ID
         leftImageViewLP.topToTop = LayoutParams.PARENT_ID
         leftImageViewLP.bottomToBottom = LayoutParams.PARENT_ID
 
         leftImageView = AppCompatImageView(mContext)
         leftImageView.setImageResource(R.mipmap.back_black)
-        leftImageView.setPadding(tmp0, tmp0, tmp0, tmp0)
+        leftImageView.setPadding(backPadding, backPadding, backPadding, backPadding)
         leftImageView.layoutParams = leftImageViewLP
         leftImageView.setBackgroundColor(Color.TRANSPARENT)
 
@@ -56,8 +56,8 @@ open class SimpleTitleBar @JvmOverloads constructor(
             LayoutParams.MATCH_PARENT,
             LayoutParams.MATCH_PARENT
         )
-        centerTextViewLP.setMarginStart(tmp1)
-        centerTextViewLP.setMarginEnd(tmp1)
+        centerTextViewLP.setMarginStart(titleMargin)
+        centerTextViewLP.setMarginEnd(titleMargin)
         centerTextViewLP.startToStart = LayoutParams.PARENT_ID
         centerTextViewLP.topToTop = LayoutParams.PARENT_ID
         centerTextViewLP.bottomToBottom = LayoutParams.PARENT_ID
