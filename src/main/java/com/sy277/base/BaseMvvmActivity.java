@@ -25,10 +25,9 @@ public abstract class BaseMvvmActivity extends SupportActivity {
         // Runs before setContentView. initViews follows the status bar setup, and initToolBar runs
         // last, so toolbar code can use the bound views.
         doSomethingBeforeSetContentView();//最好先调用这个方法
-        LayoutInflater layoutInflater = null;
         // The inflater passed here is always null, so createView falls back to this activity's
         // inflater.
-        mRootView = createView(layoutInflater, null, savedInstanceState);
+        mRootView = createView(null, null, savedInstanceState);
         setContentView(mRootView);
 
         initStatusBar();

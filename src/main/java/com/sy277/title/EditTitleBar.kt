@@ -80,8 +80,7 @@ class EditTitleBar @JvmOverloads constructor(
         leadIconLP.topToTop = LayoutParams.PARENT_ID
         leadIconLP.bottomToBottom = LayoutParams.PARENT_ID
         leadIcon.layoutParams = leadIconLP
-        val padding2 = itemSize / 4
-        leadIcon.setPadding(padding2, padding2, padding2, padding2)
+        leadIcon.setPadding(padding, padding, padding, padding)
 
         endIcon = AppCompatImageView(mContext)
         val endIconLP = LayoutParams(itemSize, itemSize)
@@ -89,8 +88,7 @@ class EditTitleBar @JvmOverloads constructor(
         endIconLP.topToTop = LayoutParams.PARENT_ID
         endIconLP.bottomToBottom = LayoutParams.PARENT_ID
         endIcon.layoutParams = endIconLP
-        val padding3 = itemSize / 4
-        endIcon.setPadding(padding3, padding3, padding3, padding3)
+        endIcon.setPadding(padding, padding, padding, padding)
 
         rightTextView = AppCompatTextView(mContext)
         val rightTextViewLP = LayoutParams(itemSize, itemSize)
@@ -98,8 +96,7 @@ class EditTitleBar @JvmOverloads constructor(
         rightTextViewLP.topToTop = LayoutParams.PARENT_ID
         rightTextViewLP.bottomToBottom = LayoutParams.PARENT_ID
         rightTextView.layoutParams = rightTextViewLP
-        val padding4 = itemSize / 4
-        rightTextView.setPadding(padding4, padding4, padding4, padding4)
+        rightTextView.setPadding(padding, padding, padding, padding)
 
         // Children added later draw over earlier ones where they overlap.
         addView(leftImageView, leftImageViewLP)

@@ -170,8 +170,7 @@ public class BaseRepository extends AbsRepository {
         }
         String url = URL.getHttpRequestApi(map);
         String postData = createPostData(map);
-        String s = getAesKeyToken();
-        addDisposable(iApiService.postClaimData(url, postData, s)
+        addDisposable(iApiService.postClaimData(url, postData, getAesKeyToken())
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
                     @Override
@@ -203,8 +202,7 @@ public class BaseRepository extends AbsRepository {
         map.put("reg_type", "2");
         String url = URL.getHttpRequestApi(map);
         String postData = createPostData(map);
-        String s = getAesKeyToken();
-        addDisposable(iApiService.postClaimData(url, postData, s)
+        addDisposable(iApiService.postClaimData(url, postData, getAesKeyToken())
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
                     @Override
@@ -235,8 +233,7 @@ public class BaseRepository extends AbsRepository {
         map.put("token", token);
         String url = URL.getHttpRequestApi(map);
         String postData = createPostData(map);
-        String s = getAesKeyToken();
-        addDisposable(iApiService.postClaimData(url, postData, s)
+        addDisposable(iApiService.postClaimData(url, postData, getAesKeyToken())
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
                     @Override
@@ -304,8 +301,7 @@ public class BaseRepository extends AbsRepository {
         map.put("api", "get_user_integral");
         String url = URL.getHttpRequestApi(map);
         String postData = createPostData(map);
-        String s = getAesKeyToken();
-        addDisposable(iApiService.postClaimData(url, postData, s)
+        addDisposable(iApiService.postClaimData(url, postData, getAesKeyToken())
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
                     @Override
@@ -340,8 +336,7 @@ public class BaseRepository extends AbsRepository {
         map.put("invite_type", String.valueOf(InviteConfig.invite_type));
         String postData = createPostData(map);
         String url = URL.getHttpRequestApi(map);
-        String s = getAesKeyToken();
-        addDisposable(iApiService.postClaimData(url, postData, s)
+        addDisposable(iApiService.postClaimData(url, postData, getAesKeyToken())
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
                     @Override
@@ -368,8 +363,7 @@ public class BaseRepository extends AbsRepository {
         map.put("api", "user_invite_page");
         String postData = createPostData(map);
         String url = URL.getHttpRequestApi(map);
-        String s = getAesKeyToken();
-        addDisposable(iApiService.postClaimData(url, postData, s)
+        addDisposable(iApiService.postClaimData(url, postData, getAesKeyToken())
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
                     @Override
@@ -400,8 +394,7 @@ public class BaseRepository extends AbsRepository {
         map.put("typeid", "" + typeId);
         String postData = createPostData(map);
         String url = URL.getHttpRequestApi(map);
-        String s = getAesKeyToken();
-        addDisposable(iApiService.postClaimData(url, postData, s)
+        addDisposable(iApiService.postClaimData(url, postData, getAesKeyToken())
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
                     @Override
@@ -430,8 +423,7 @@ public class BaseRepository extends AbsRepository {
         map.put("api", "vip_card_center");
         String url = URL.getHttpRequestApi(map);
         String postData = createPostData(map);
-        String s = getAesKeyToken();
-        addDisposable(iApiService.postClaimData(url, postData, s)
+        addDisposable(iApiService.postClaimData(url, postData, getAesKeyToken())
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
                     @Override
@@ -459,8 +451,7 @@ public class BaseRepository extends AbsRepository {
     protected void post(TreeMap<String, String> map, Type type, OnCallback cb) {
         String url = URL.getHttpRequestApi(map);
         String postData = createPostData(map);
-        String s = getAesKeyToken();
-        addDisposable(iApiService.postClaimData(url, postData, s)
+        addDisposable(iApiService.postClaimData(url, postData, getAesKeyToken())
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxSubscriber<BaseResponseVo>(map) {
                     @Override

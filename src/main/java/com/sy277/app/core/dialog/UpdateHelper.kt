@@ -115,7 +115,6 @@ class UpdateHelper(private val context: Context,
     }
 
     fun startUpdate() {
-        val url = url
         isForce = force
         if (isForce) {
             showForceUpdateDialog(url)
