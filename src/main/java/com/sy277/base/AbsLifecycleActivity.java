@@ -32,7 +32,7 @@ public abstract class AbsLifecycleActivity<T extends AbsViewModel> extends BMA {
     public void initViews(Bundle savedInstanceState) {
         // Any failure to resolve or create the ViewModel is swallowed and leaves mViewModel null.
         try {
-            mViewModel = VMProviders(this, (Class<T>) TUtil.getInstance(this, 0));
+            mViewModel = VMProviders(this, TUtil.getInstance(this, 0));
         } catch (Exception ignored) {
         }
         dataObserver();

@@ -14,7 +14,7 @@ public class AbsViewModel<T extends AbsRepository> extends AndroidViewModel {
         super(application);
         // The repository type comes from type argument 0. It is disposed in onCleared, and a null
         // repository is tolerated there and in refreshApiService.
-        mRepository = (T) TUtil.getNewInstance(this, 0);
+        mRepository = TUtil.getNewInstance(this, 0);
     }
 
 
