@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.sy277.app.config.AppConfig;
+import com.sy277.app.config.MmkvKeys;
 import com.sy277.app.core.BaseApplication;
 import com.sy277.app.core.GlobalAppViewModel;
 import com.sy277.app.core.tool.MD5Utils;
@@ -136,7 +137,7 @@ public class BaseApp extends BaseApplication implements ComponentCallbacks2 {
             AppConfig.TIME_STAMP = System.currentTimeMillis();
             initFragmentation();
             ToastT.init(this);
-            boolean wifi5gOn = MMKV.defaultMMKV().getBoolean("DOWNLOAD_ON_5G", false);
+            boolean wifi5gOn = MMKV.defaultMMKV().getBoolean(MmkvKeys.DOWNLOAD_ON_5G, false);
             // Downloads are enabled when Wi-Fi is available or the stored "DOWNLOAD_ON_5G" flag is
             // true; the flag defaults to false.
             DlManager.INSTANCE.init(this, NetworkUtils.isWifiAvailable() || wifi5gOn);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.sy277.app.config.MmkvKeys;
 import com.sy277.app.core.data.model.user.UserInfoVo;
 import com.sy277.app2.model.CommonHelper;
 import com.sy277.gsonextra.GsonFactory;
@@ -20,7 +21,7 @@ public class UserInfoModel {
     public static final UserInfoModel instance = new UserInfoModel();
     public static final Companion Companion = new Companion();
 
-    private static final String KEY = "CACHE_USER_INFO";
+    private static final String KEY = MmkvKeys.CACHE_USER_INFO;
     private final MutableLiveData<UserInfoVo.DataBean> userInfoLiveData = new MutableLiveData<>();
 
     public static UserInfoModel getInstance() {
