@@ -218,9 +218,9 @@ public class BaseApp extends BaseApplication implements ComponentCallbacks2 {
         if (!MMKV.defaultMMKV().contains("277sy_uuid")) {
             // For example, a 36-character UUID followed by a 13-digit millisecond time gives a
             // 49-character string.
-            String s = UUID.randomUUID().toString() + System.currentTimeMillis();
-            String id = MD5Utils.encode(s);
-            MMKV.defaultMMKV().putString("277sy_uuid", s);
+            String uuid = UUID.randomUUID().toString() + System.currentTimeMillis();
+            String id = MD5Utils.encode(uuid);
+            MMKV.defaultMMKV().putString("277sy_uuid", uuid);
             MMKV.defaultMMKV().putString("277sy_uuid_id", id);
         }
     }

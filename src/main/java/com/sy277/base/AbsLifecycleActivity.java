@@ -87,15 +87,15 @@ public abstract class AbsLifecycleActivity<T extends AbsViewModel> extends BMA {
     }
 
     protected <T> MutableLiveData<T> registerObserver(Object key, String tag, Class<T> tClass) {
-        String tempKey;
+        String eventKey;
         // With a null or empty tag, key must be a String. Otherwise key and tag are joined, so "a"
         // and "b" are recorded as "ab".
         if (TextUtils.isEmpty(tag)) {
-            tempKey = (String) key;
+            eventKey = (String) key;
         } else {
-            tempKey = key + tag;
+            eventKey = key + tag;
         }
-        events.add(tempKey);
+        events.add(eventKey);
         return LiveBus.getDefault()
                 .subscribe(key, tag, tClass);
     }

@@ -71,11 +71,11 @@ public class BaseRepository extends AbsRepository {
 
     @Override
     public void refreshApiService() {
-        String url_new = URL.getHttpUrl();
+        String newUrl = URL.getHttpUrl();
         // The service is rebuilt only when the base URL has changed since the last build, so
         // calling this before every request costs one string comparison.
-        if (!url.equals(url_new)) {
-            url = url_new;
+        if (!url.equals(newUrl)) {
+            url = newUrl;
             iApiService = HttpHelper.getInstance().reCreate(URL.getHttpUrl(), IApiService.class);
         }
     }

@@ -61,7 +61,7 @@ class UpdateHelper(private val context: Context,
     private var mmkv: MMKV = MMKV.defaultMMKV()
 
     @OptIn(ExperimentalTime::class)
-    private val dtStr: String = Clock.System.now().toLocalDateTime(
+    private val today: String = Clock.System.now().toLocalDateTime(
         TimeZone.of("Asia/Shanghai")
     ).let {
         // 上海时区的 年-年内第几天
@@ -122,7 +122,7 @@ class UpdateHelper(private val context: Context,
             // 检查是否需要更新
             val savedVersion = mmkv.getString(DATE_VERSION, "") ?: ""
             // 当天未选择跳过时才下载
-            if (dtStr != savedVersion) {
+            if (today != savedVersion) {
                 downloadApk(url)
             }
         }
@@ -266,7 +266,7 @@ class UpdateHelper(private val context: Context,
             vb.tvVersion.text = version
             vb.tvDownload.setOnClickListener {}
             vb.tvNext.setOnClickListener {
-                mmkv.putString(DATE_VERSION, dtStr)
+                mmkv.putString(DATE_VERSION, today)
                 dialog.dismiss()
             }
         }
@@ -306,9 +306,9 @@ class UpdateHelper(private val context: Context,
                 if (uninstall && force) {
                     val poll = CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
                         while (true) {
-                            val has = AppUtils.isAppInstalled("com.game277.btgame")
+                            val installed = AppUtils.isAppInstalled("com.game277.btgame")
                             delay(1000)
-                            if (has) {
+                            if (installed) {
                                 break
                             }
                         }
