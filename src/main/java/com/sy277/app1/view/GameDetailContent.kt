@@ -53,7 +53,7 @@ internal suspend fun loadGameDetail(gameid: Int): Pair<GameDetailData?, String> 
     val obj = br.data?.safeObject()
     if (!br.isOk() || obj == null) return null to br.msg
     val game = Gson().fromJson(obj, GameInfoVo::class.java)
-    val discount = if (game.isLowDiscount) "" else game.shouldShowDiscount1() + game.shouldShowDiscount2()
+    val discount = if (game.isLowDiscount) "" else game.discountFigure() + game.discountUnit()
     val base = DetailBaseVo(
         game.gameicon, game.gamename_a ?: game.gamename ?: "", game.gamename_b ?: "", game.genre_str ?: "",
         obj.safe("gamedes")?.safeString() ?: "", discount, obj.safe("intro")?.safeString() ?: "",

@@ -131,11 +131,11 @@ internal class GameItemRightConstraintLayoutContent(
         verticalAlignment = Alignment.Bottom
       ) {
         T(
-          voInlined.shouldShowDiscount1(),
+          voInlined.discountFigure(),
           14f, cMain, align = true
         )
         T(
-          voInlined.shouldShowDiscount2(),
+          voInlined.discountUnit(),
           11f, cMain, modifier = Modifier.padding(start = 1.dp)
         )
       }

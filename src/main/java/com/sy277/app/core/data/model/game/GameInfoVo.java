@@ -38,12 +38,12 @@ public class GameInfoVo {
     }
 
     /** The discount's figure, e.g. "1.5" or "3". */
-    public String shouldShowDiscount1() {
+    public String discountFigure() {
         return discount == (int) discount ? String.valueOf((int) discount) : String.valueOf(discount);
     }
 
     /** The discount's unit. */
-    public String shouldShowDiscount2() {
+    public String discountUnit() {
         return "折";
     }
 
