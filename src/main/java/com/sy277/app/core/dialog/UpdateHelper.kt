@@ -12,7 +12,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ProgressBar
 import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -239,7 +238,6 @@ class UpdateHelper(private val context: Context,
         private val vb: DialogUpdateNew1Binding =
             DialogUpdateNew1Binding.inflate(LayoutInflater.from(context))
         private val dialog: CustomDialog
-        private val progressBar: ProgressBar = vb.pb
         private var onCompleteAction: (() -> Unit)? = null
 
         init {
@@ -283,7 +281,7 @@ class UpdateHelper(private val context: Context,
         }
 
         fun updateProgress(progress: Int) {
-            progressBar.progress = progress
+            vb.pb.progress = progress
             vb.tvDownload.text = "$progress%"
         }
 
