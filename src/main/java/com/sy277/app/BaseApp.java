@@ -131,7 +131,7 @@ public class BaseApp extends BaseApplication implements ComponentCallbacks2 {
         //耗时初始化
         ThreadUtils.getIoPool().submit(()->{
             vm.getCurrentDomain();
-            vm.prepairWebApp();
+            vm.prepareWebApp();
             initApp();
             Utils.init(this);
             AppConfig.TIME_STAMP = System.currentTimeMillis();

@@ -55,17 +55,17 @@ class EditTitleBar @JvmOverloads constructor(
         leftImageView.setPadding(padding, padding, padding, padding)
 
         centerEditText = AppCompatEditText(mContext)
-        val centerTextViewLP = LayoutParams(
+        val centerEditTextLP = LayoutParams(
             LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT
         )
-        centerTextViewLP.startToStart = LayoutParams.PARENT_ID
-        centerTextViewLP.topToTop = LayoutParams.PARENT_ID
-        centerTextViewLP.bottomToBottom = LayoutParams.PARENT_ID
+        centerEditTextLP.startToStart = LayoutParams.PARENT_ID
+        centerEditTextLP.topToTop = LayoutParams.PARENT_ID
+        centerEditTextLP.bottomToBottom = LayoutParams.PARENT_ID
         // Constrained to both parent edges with WRAP_CONTENT, so the field stays horizontally
         // centred at any text width.
-        centerTextViewLP.endToEnd = LayoutParams.PARENT_ID
-        centerEditText.layoutParams = centerTextViewLP
+        centerEditTextLP.endToEnd = LayoutParams.PARENT_ID
+        centerEditText.layoutParams = centerEditTextLP
         centerEditText.maxLines = 1
         // Computed once here from the screen width; later size changes do not update the cap.
         centerEditText.maxWidth = ScreenUtils.getScreenWidth() - reservedWidth
@@ -100,7 +100,7 @@ class EditTitleBar @JvmOverloads constructor(
 
         // Children added later draw over earlier ones where they overlap.
         addView(leftImageView, leftImageViewLP)
-        addView(centerEditText, centerTextViewLP)
+        addView(centerEditText, centerEditTextLP)
         addView(leadIcon, leadIconLP)
         addView(endIcon, endIconLP)
         addView(rightTextView, rightTextViewLP)

@@ -18,7 +18,7 @@ class GlobalAppViewModel : ViewModel() {
         HostHelper().startFindValidHost()
     }
 
-    fun prepairWebApp() {
+    fun prepareWebApp() {
         // Initialization runs on the IO pool, so this returns before FastMobManager is ready.
         ThreadUtils.getIoPool().execute { FastMobManager.init(BaseApp.mInstance) }
     }
