@@ -8,7 +8,7 @@ object GlideLoadHelper {
 
     //type: the caller's image kind; every kind loads the url as it is
     @JvmStatic
-    fun load(c: Context, url: String, iv: ImageView, type: Int) {
-        Glide.with(c).load(url).into(iv)
+    fun load(context: Context, url: String, iv: ImageView, type: Int) {
+        Glide.with(context).load(url).into(iv)
     }
 }

@@ -29,15 +29,15 @@ object KefuUtils {
             if (act.isFinishing) return@OnCallback
             val info = vo.data?.safeObject()
             if (!vo.isStateOK || info == null) return@OnCallback ToastT.error(vo.msg)
-            val p = SizeUtils.dp2px(20f)
+            val padding = SizeUtils.dp2px(20f)
             val tv = TextView(act).apply {
                 text = mapOf("qq" to R.string.kefu_qq, "wechat" to R.string.kefu_wechat, "phone" to R.string.kefu_phone, "work_time" to R.string.kefu_time)
                     .mapNotNull { (key, id) -> info.safe(key)?.safeString()?.let { I18nHelper.getStr1(id, it) } }.joinToString("\n")
                 setBackgroundColor(Color.WHITE)
                 setTextColor(Color.BLACK)
                 textSize = 15f
-                setLineSpacing(p / 3f, 1f)
-                setPadding(p, p, p, p)
+                setLineSpacing(padding / 3f, 1f)
+                setPadding(padding, padding, padding, padding)
             }
             CustomDialog(act, tv, SizeUtils.dp2px(280f), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER).show()
         }
