@@ -251,7 +251,7 @@ public class BaseApp extends BaseApplication implements ComponentCallbacks2 {
 
     // --- 获取当前进程名称 ---
     public String getProcessName(Context context, int pid) {
-        ActivityManager am = ((ActivityManager)context.getSystemService(context.ACTIVITY_SERVICE));
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningApps = am.getRunningAppProcesses();
         // getRunningAppProcesses can return null; in that case the caller skips initialization.
         if(runningApps == null) {

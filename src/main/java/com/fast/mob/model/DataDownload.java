@@ -11,7 +11,7 @@ public class DataDownload {
     public String patch;
 
     public DataDownload() {
-        this.current = 0l;
+        this.current = 0L;
         this.full = null;
         this.patch = null;
     }

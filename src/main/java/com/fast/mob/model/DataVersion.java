@@ -7,7 +7,7 @@ public class DataVersion {
     public long version;
 
     public DataVersion() {
-        this.version = 0l;
+        this.version = 0L;
     }
 
     public DataVersion(long version) {
