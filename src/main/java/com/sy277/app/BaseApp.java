@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.sy277.app.config.AppConfig;
+import com.sy277.app.config.MmkvKeys;
 import com.sy277.app.core.BaseApplication;
 import com.sy277.app.core.GlobalAppViewModel;
 import com.sy277.app.core.tool.MD5Utils;
@@ -130,13 +131,13 @@ public class BaseApp extends BaseApplication implements ComponentCallbacks2 {
         //耗时初始化
         ThreadUtils.getIoPool().submit(()->{
             vm.getCurrentDomain();
-            vm.prepairWebApp();
+            vm.prepareWebApp();
             initApp();
             Utils.init(this);
             AppConfig.TIME_STAMP = System.currentTimeMillis();
             initFragmentation();
             ToastT.init(this);
-            boolean wifi5gOn = MMKV.defaultMMKV().getBoolean("DOWNLOAD_ON_5G", false);
+            boolean wifi5gOn = MMKV.defaultMMKV().getBoolean(MmkvKeys.DOWNLOAD_ON_5G, false);
             // Downloads are enabled when Wi-Fi is available or the stored "DOWNLOAD_ON_5G" flag is
             // true; the flag defaults to false.
             DlManager.INSTANCE.init(this, NetworkUtils.isWifiAvailable() || wifi5gOn);
@@ -217,9 +218,9 @@ public class BaseApp extends BaseApplication implements ComponentCallbacks2 {
         if (!MMKV.defaultMMKV().contains("277sy_uuid")) {
             // For example, a 36-character UUID followed by a 13-digit millisecond time gives a
             // 49-character string.
-            String s = UUID.randomUUID().toString() + System.currentTimeMillis();
-            String id = MD5Utils.encode(s);
-            MMKV.defaultMMKV().putString("277sy_uuid", s);
+            String uuid = UUID.randomUUID().toString() + System.currentTimeMillis();
+            String id = MD5Utils.encode(uuid);
+            MMKV.defaultMMKV().putString("277sy_uuid", uuid);
             MMKV.defaultMMKV().putString("277sy_uuid_id", id);
         }
     }
@@ -250,7 +251,7 @@ public class BaseApp extends BaseApplication implements ComponentCallbacks2 {
 
     // --- 获取当前进程名称 ---
     public String getProcessName(Context context, int pid) {
-        ActivityManager am = ((ActivityManager)context.getSystemService(context.ACTIVITY_SERVICE));
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningApps = am.getRunningAppProcesses();
         // getRunningAppProcesses can return null; in that case the caller skips initialization.
         if(runningApps == null) {

@@ -32,7 +32,7 @@ public abstract class AbsLifecycleActivity<T extends AbsViewModel> extends BMA {
     public void initViews(Bundle savedInstanceState) {
         // Any failure to resolve or create the ViewModel is swallowed and leaves mViewModel null.
         try {
-            mViewModel = VMProviders(this, (Class<T>) TUtil.getInstance(this, 0));
+            mViewModel = VMProviders(this, TUtil.getInstance(this, 0));
         } catch (Exception ignored) {
         }
         dataObserver();
@@ -87,15 +87,15 @@ public abstract class AbsLifecycleActivity<T extends AbsViewModel> extends BMA {
     }
 
     protected <T> MutableLiveData<T> registerObserver(Object key, String tag, Class<T> tClass) {
-        String tempKey;
+        String eventKey;
         // With a null or empty tag, key must be a String. Otherwise key and tag are joined, so "a"
         // and "b" are recorded as "ab".
         if (TextUtils.isEmpty(tag)) {
-            tempKey = (String) key;
+            eventKey = (String) key;
         } else {
-            tempKey = key + tag;
+            eventKey = key + tag;
         }
-        events.add(tempKey);
+        events.add(eventKey);
         return LiveBus.getDefault()
                 .subscribe(key, tag, tClass);
     }

@@ -131,11 +131,11 @@ internal class GameItemRightConstraintLayoutContent(
         verticalAlignment = Alignment.Bottom
       ) {
         T(
-          game.shouldShowDiscount1(),
+          game.discountFigure(),
           14f, cMain, align = true
         )
         T(
-          game.shouldShowDiscount2(),
+          game.discountUnit(),
           11f, cMain, modifier = Modifier.padding(start = 1.dp)
         )
       }

@@ -12,7 +12,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ProgressBar
 import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -61,7 +60,7 @@ class UpdateHelper(private val context: Context,
     private var mmkv: MMKV = MMKV.defaultMMKV()
 
     @OptIn(ExperimentalTime::class)
-    private val dtStr: String = Clock.System.now().toLocalDateTime(
+    private val today: String = Clock.System.now().toLocalDateTime(
         TimeZone.of("Asia/Shanghai")
     ).let {
         // 上海时区的 年-年内第几天
@@ -115,7 +114,6 @@ class UpdateHelper(private val context: Context,
     }
 
     fun startUpdate() {
-        val url = url
         isForce = force
         if (isForce) {
             showForceUpdateDialog(url)
@@ -123,7 +121,7 @@ class UpdateHelper(private val context: Context,
             // 检查是否需要更新
             val savedVersion = mmkv.getString(DATE_VERSION, "") ?: ""
             // 当天未选择跳过时才下载
-            if (dtStr != savedVersion) {
+            if (today != savedVersion) {
                 downloadApk(url)
             }
         }
@@ -240,7 +238,6 @@ class UpdateHelper(private val context: Context,
         private val vb: DialogUpdateNew1Binding =
             DialogUpdateNew1Binding.inflate(LayoutInflater.from(context))
         private val dialog: CustomDialog
-        private val progressBar: ProgressBar = vb.pb
         private var onCompleteAction: (() -> Unit)? = null
 
         init {
@@ -267,7 +264,7 @@ class UpdateHelper(private val context: Context,
             vb.tvVersion.text = version
             vb.tvDownload.setOnClickListener {}
             vb.tvNext.setOnClickListener {
-                mmkv.putString(DATE_VERSION, dtStr)
+                mmkv.putString(DATE_VERSION, today)
                 dialog.dismiss()
             }
         }
@@ -284,7 +281,7 @@ class UpdateHelper(private val context: Context,
         }
 
         fun updateProgress(progress: Int) {
-            progressBar.progress = progress
+            vb.pb.progress = progress
             vb.tvDownload.text = "$progress%"
         }
 
@@ -307,9 +304,9 @@ class UpdateHelper(private val context: Context,
                 if (uninstall && force) {
                     val poll = CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
                         while (true) {
-                            val has = AppUtils.isAppInstalled("com.game277.btgame")
+                            val installed = AppUtils.isAppInstalled("com.game277.btgame")
                             delay(1000)
-                            if (has) {
+                            if (installed) {
                                 break
                             }
                         }
