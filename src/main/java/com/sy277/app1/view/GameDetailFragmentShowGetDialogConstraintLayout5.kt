@@ -13,9 +13,9 @@ import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 import com.sy277.app.R
-import com.sy277.app2.jp.compounent.T6_41zfG9E
-import com.sy277.app2.jp.compounent.T8_41zfG9E
-import com.sy277.app2.jp.compounent.T_FU0evQE
+import com.sy277.app2.jp.compounent.T6
+import com.sy277.app2.jp.compounent.T8
+import com.sy277.app2.jp.compounent.T
 import com.sy277.jp.c3
 import com.sy277.jp.cff4f5b
 
@@ -48,31 +48,31 @@ class GameDetailFragmentShowGetDialogConstraintLayout5(
             contentScale = ContentScale.FillBounds,
         )
 
-        T6_41zfG9E(
+        T6(
             modifier = with(scope) { Modifier.constrainAs(scope.createRef()) { this.CouponTotalConstraint(guideline0) } },
-            text = "共${coupon}张",
-            fontSize = 15.5f,
+            txt = "共${coupon}张",
+            size = 15.5f,
             color = c3
         )
 
-        T8_41zfG9E(
+        T8(
             modifier = with(scope) { Modifier.constrainAs(ref0) { this.YuanConstraint(barrier0, ref1) } },
-            text = "¥",
-            fontSize = 11.5f,
+            txt = "¥",
+            size = 11.5f,
             color = cff4f5b,
         )
 
-        T8_41zfG9E(
+        T8(
             modifier = with(scope) { Modifier.constrainAs(ref1) { this.AmountConstraint(ref2, ref0, barrier0) } },
-            text = "648",
-            fontSize = 20f,
+            txt = "648",
+            size = 20f,
             color = cff4f5b,
         )
 
-        T_FU0evQE(
+        T(
             modifier = with(scope) { Modifier.constrainAs(ref2) { this.AvailableConstraint(ref1, guideline0) } },
             text = "满648元可用",
-            fontSize = 10.5f,
+            size = 10.5f,
             color = c3,
         )
         // The callback is scheduled only when this pass produced a different chain or guidelines,

@@ -62,22 +62,10 @@ fun String.TB(size: Float = 12f, color: Color = C3, modifier: Modifier = Modifie
 fun String.Tm(fz: Float = 12f, color: Color = C3, modifier: Modifier = Modifier, maxLines: Int = 10000) =
     Tm(this, fz, color, modifier, lines = maxLines)
 
-// The compiled names of Text.kt's functions (a Color parameter makes Kotlin add a hash to a
-// function's name), in the forms their callers use.
+// The forms that the compiled pieces call with their own Composer; bit i of default set means
+// that parameter i takes its default.
 
-@Composable
-fun T6_41zfG9E(text: String, fontSize: Float, color: Color, modifier: Modifier = Modifier) =
-    T6(text, fontSize, color, modifier)
-
-@Composable
-fun T8_41zfG9E(text: String, fontSize: Float, color: Color, modifier: Modifier = Modifier) =
-    T8(text, fontSize, color, modifier)
-
-@Composable
-fun T_FU0evQE(text: String, fontSize: Float, color: Color, modifier: Modifier = Modifier) =
-    T(text, fontSize, color, modifier)
-
-fun T_FU0evQE(
+fun T(
     text: String, size: Float, color: Color, modifier: Modifier?, isBold: Boolean, singleLine: Boolean,
     composer: Composer, changed: Int, default: Int,
 ) {
@@ -91,7 +79,7 @@ fun T_FU0evQE(
     }
 }
 
-fun T5_41zfG9E(
+fun T5(
     txt: String, size: Float, color: Color, modifier: Modifier?, lineSpace: Int, lines: Int, overflow: Int,
     composer: Composer, changed: Int, default: Int,
 ) = compose(composer) {

@@ -18,8 +18,8 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 import com.sy277.app.R
 import com.sy277.app2.jp.compounent.ResImage
-import com.sy277.app2.jp.compounent.T5_41zfG9E
-import com.sy277.app2.jp.compounent.T_FU0evQE
+import com.sy277.app2.jp.compounent.T5
+import com.sy277.app2.jp.compounent.T
 import com.sy277.jp.c3
 import com.sy277.jp.c6
 
@@ -84,7 +84,7 @@ internal class FlkBodyConstraintContent(
         val constrainBlock = temp as Function1<ConstrainScope,Unit>
         val modifier2End = with(scope) { modifier2.constrainAs(componentRef,constrainBlock) }
         val composer3 = it
-        T5_41zfG9E(text,13.5f,color,modifier2End,0,0,0,composer3,48,112)
+        T5(text,13.5f,color,modifier2End,0,0,0,composer3,48,112)
 
         val text2 = stringResource(R.string.gmflkyhxsrztb,                                it,0)
         val color2 = c6
@@ -100,7 +100,7 @@ internal class FlkBodyConstraintContent(
         sourceInformationMarkerEnd(comp2);
         val cs2 = temp2 as Function1<ConstrainScope,Unit>
         val mf2 = with(scope) { modifier22.constrainAs(componentRef2,cs2) }
-        T_FU0evQE(text2,12.5f,color2,mf2,false,false,comp2,48,48);comp2.endReplaceGroup()
+        T(text2,12.5f,color2,mf2,false,false,comp2,48,48);comp2.endReplaceGroup()
 
         val composer33 = it
         sourceInformationMarkerStart(

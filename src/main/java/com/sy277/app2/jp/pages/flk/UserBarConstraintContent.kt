@@ -36,8 +36,8 @@ import com.sy277.app.core.data.model.user.UserInfoVo
 import com.sy277.app2.jp.compounent.ResImage
 import com.sy277.app2.jp.compounent.NetImage
 import com.sy277.app2.jp.compounent.Space
-import com.sy277.app2.jp.compounent.T5_41zfG9E
-import com.sy277.app2.jp.compounent.T_FU0evQE
+import com.sy277.app2.jp.compounent.T5
+import com.sy277.app2.jp.compounent.T
 import com.sy277.jp.c3
 import com.sy277.jp.c6
 
@@ -216,7 +216,7 @@ internal class UserBarConstraintContent(
         val text = user?.user_nickname ?: (user?.username ?: "")
         val color = c3
         val mf7 = Modifier
-        T5_41zfG9E(text,16.0f,color,mf7,0,0,0,composer43,48,120);val composer44 = composer7
+        T5(text,16.0f,color,mf7,0,0,0,composer43,48,120);val composer44 = composer7
         // This is a gap of 8 between the name and the label below it.
         val h = 8
         Space(h,composer44,6,0);val composer45 = composer7
@@ -224,7 +224,7 @@ internal class UserBarConstraintContent(
         val composer46 = composer45
         val tColor = c6
         val mff = Modifier
-        T_FU0evQE(dsd,12.0f,tColor,mff,false,false,composer46,48,56);
+        T(dsd,12.0f,tColor,mff,false,false,composer46,48,56);
         // Markers close in reverse order of opening. endNode must come after the column content
         // and before the ReusableComposeNode, Layout and Column ends.
         sourceInformationMarkerEnd(composer7);
