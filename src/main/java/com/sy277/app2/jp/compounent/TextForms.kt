@@ -25,24 +25,8 @@ fun T(text: String, size: Float, color: Color, align: Boolean, modifier: Modifie
     TW(text, size, color, modifier, FontWeight.W400, 1, Int.MAX_VALUE, align = if (align) TextAlign.Center else TextAlign.Justify)
 
 @Composable
-fun T_(text: String, textSize: Float, color: Color, modifier: Modifier = Modifier) =
-    T(text, textSize, color, modifier)
-
-@Composable
-fun T5(text: String, modifier: Modifier = Modifier, textSize: Float, color: Color = C3) =
-    T5(text, textSize, color, modifier)
-
-@Composable
 fun T5(text: String, color: Color = C3, size: Float, modifier: Modifier = Modifier) =
     T5(text, size, color, modifier)
-
-@Composable
-fun T6(text: String, modifier: Modifier = Modifier, textSize: Float, color: Color = C3) =
-    T6(text, textSize, color, modifier)
-
-@Composable
-fun TB(txt: String, modifier: Modifier = Modifier, fontSize: Float, color: Color = C3) =
-    TB(txt, fontSize, color, modifier)
 
 @Composable
 fun TB(txt: String, txtColor: Color, txtSize: Float, modifier: Modifier = Modifier) =

@@ -34,7 +34,7 @@ fun GoodHeader() {
         )
         TB(
             JPBuyActivity.product,
-            fontSize = 16f,
+            size = 16f,
             color = c2,
             modifier = Modifier.constrainAs(ref2) {
                 start.linkTo(ref1.end, margin = 6.dp)

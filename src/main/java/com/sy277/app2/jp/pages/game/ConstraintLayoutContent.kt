@@ -21,7 +21,7 @@ import com.sy277.app.core.data.model.game.GameInfoVo
 import com.sy277.app2.jp.compounent.NetImage
 import com.sy277.app2.jp.compounent.T5
 import com.sy277.app2.jp.compounent.T6
-import com.sy277.app2.jp.compounent.T_
+import com.sy277.app2.jp.compounent.T
 import com.sy277.jp.c1
 import com.sy277.jp.c9
 import com.sy277.jp.rCS16
@@ -67,8 +67,8 @@ internal class ConstraintLayoutContent(
             r = 10
         )
         T6(
-            text = "${game.gamename_a ?: ""}",
-            textSize = 17f,
+            txt = "${game.gamename_a ?: ""}",
+            size = 17f,
             color = c1,
             modifier = with(scope) {
                 Modifier.constrainAs(
@@ -78,8 +78,8 @@ internal class ConstraintLayoutContent(
             }
         )
         T5(
-            text = "${game.gamename_b ?: ""}",
-            textSize = 12f,
+            txt = "${game.gamename_b ?: ""}",
+            size = 12f,
             color = c9,
             modifier = with(scope) {
                 Modifier.constrainAs(
@@ -89,8 +89,8 @@ internal class ConstraintLayoutContent(
             }
         )
         T5(
-            text = "${game.genre_str ?: ""}",
-            textSize = 12f,
+            txt = "${game.genre_str ?: ""}",
+            size = 12f,
             color = c9,
             modifier = with(scope) {
                 Modifier.constrainAs(
@@ -116,9 +116,9 @@ internal class ConstraintLayoutContent(
             }.click(vm::download),
             contentAlignment = Alignment.Center,
             content = {
-                T_(
+                T(
                     text = dlTxtDelegate.value,
-                    textSize = 13.5f,
+                    size = 13.5f,
                     color = white
                 )
             },
