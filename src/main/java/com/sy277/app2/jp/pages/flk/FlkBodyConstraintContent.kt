@@ -34,12 +34,12 @@ internal class FlkBodyConstraintContent(
     private val start: MutableState<Any?>,
     private val end: MutableState<Any?>,
 ) : Function2<Composer, Int, Unit> {
-    override fun invoke(it: Composer, changed: Int) {
-        sourceInformation(it, "C381@17480L14,383@17562L681,383@17551L692:ConstraintLayout.kt#fysre8")
+    override fun invoke(composer: Composer, changed: Int) {
+        sourceInformation(composer, "C381@17480L14,383@17562L681,383@17551L692:ConstraintLayout.kt#fysre8")
         // Skips only when the caller reports no changed inputs and the composer allows skipping.
         // Any other mask re-runs the whole body.
-        if ((changed and 0x3) == 0x2 && it.skipping) {
-            it.skipToGroupEnd()
+        if ((changed and 0x3) == 0x2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         if (isTraceInProgress()) {
@@ -59,7 +59,6 @@ internal class FlkBodyConstraintContent(
         val scope = this.scope
         val flktq2:Int = R.mipmap.flktq2
         val modifier:Modifier = Modifier
-        val composer = it
         // This group is closed right after the subtitle call. The start and end must stay paired,
         // or the slot table goes out of step.
         composer.startReplaceGroup(1945438478);
@@ -71,52 +70,48 @@ internal class FlkBodyConstraintContent(
         val color = c3
         val modifier2 = Modifier
         val componentRef = scope.createRef()
-        val composer2 = it
         // TitleConstraint takes no inputs, so it is built once and then reused from the slot on
         // later runs.
-        sourceInformationMarkerStart(composer2, 1309686997, "CC(remember):FlkScreen.kt#9igjgp");
-        var temp : Any? = composer2.rememberedValue()
+        sourceInformationMarkerStart(composer, 1309686997, "CC(remember):FlkScreen.kt#9igjgp");
+        var temp : Any? = composer.rememberedValue()
         if (temp == Composer.Empty){
             temp = TitleConstraint()
-            composer2.updateRememberedValue(temp)
+            composer.updateRememberedValue(temp)
         }
-        sourceInformationMarkerEnd(composer2);
+        sourceInformationMarkerEnd(composer);
         val constrainBlock = temp as Function1<ConstrainScope,Unit>
         val modifier2End = with(scope) { modifier2.constrainAs(componentRef,constrainBlock) }
-        val composer3 = it
-        T5(text,13.5f,color,modifier2End,0,0,0,composer3,48,112)
+        T5(text,13.5f,color,modifier2End,0,0,0,composer,48,112)
 
-        val text2 = stringResource(R.string.gmflkyhxsrztb,                                it,0)
+        val text2 = stringResource(R.string.gmflkyhxsrztb,composer,0)
         val color2 = c6
         val modifier22:Modifier = Modifier
         val componentRef2 = scope.createRef()
-        val comp2 = it
-        sourceInformationMarkerStart(comp2, 1309693755, "CC(remember):FlkScreen.kt#9igjgp");
-        var temp2 = comp2.rememberedValue()
+        sourceInformationMarkerStart(composer, 1309693755, "CC(remember):FlkScreen.kt#9igjgp");
+        var temp2 = composer.rememberedValue()
         if (temp2 == Composer.Empty){
             temp2 = SubtitleConstraint()
-            comp2.updateRememberedValue(temp2)
+            composer.updateRememberedValue(temp2)
         }
-        sourceInformationMarkerEnd(comp2);
+        sourceInformationMarkerEnd(composer);
         val cs2 = temp2 as Function1<ConstrainScope,Unit>
         val mf2 = with(scope) { modifier22.constrainAs(componentRef2,cs2) }
-        T(text2,12.5f,color2,mf2,false,false,comp2,48,48);comp2.endReplaceGroup()
+        T(text2,12.5f,color2,mf2,false,false,composer,48,48);composer.endReplaceGroup()
 
-        val composer33 = it
         sourceInformationMarkerStart(
-            composer33, -1730039667, "CC(remember):ConstraintLayout.kt#9igjgp");
+            composer, -1730039667, "CC(remember):ConstraintLayout.kt#9igjgp");
         // The remembered side effect is replaced only when the scope or channel instance changes.
         // Otherwise the stored one is reused.
-        val invalid = composer33.changedInstance(scope) or composer33.changedInstance(channel)
-        var next = composer33.rememberedValue()
+        val invalid = composer.changedInstance(scope) or composer.changedInstance(channel)
+        var next = composer.rememberedValue()
         if (invalid || next === Composer.Empty){
             val value = FlkBodySideEffect(scope,start,end,channel)
-            composer33.updateRememberedValue(value)
+            composer.updateRememberedValue(value)
             next = value
         }
-        sourceInformationMarkerEnd(composer33)
+        sourceInformationMarkerEnd(composer)
         // This runs after every successful composition of this content.
-        SideEffect(next as Function0<Unit>,composer33,0)
+        SideEffect(next as Function0<Unit>,composer,0)
         if (isTraceInProgress()){
             traceEventEnd()
         }

@@ -55,12 +55,12 @@ internal class UserBarConstraintContent(
     private val user:UserInfoVo.DataBean?,
     private val flkDelegate: MutableState<Any?>,
 ) : Function2<Composer, Int, Unit> {
-    override fun invoke(it: Composer, changed: Int) {
-        sourceInformation(it, "C381@17480L14,383@17562L681,383@17551L692:ConstraintLayout.kt#fysre8")
+    override fun invoke(composer: Composer, changed: Int) {
+        sourceInformation(composer, "C381@17480L14,383@17562L681,383@17551L692:ConstraintLayout.kt#fysre8")
         // Skips only when the caller reports no changed inputs and the composer allows skipping.
         // Any other mask re-runs the whole body.
-        if ((changed and 0x3) == 0x2 && it.skipping) {
-            it.skipToGroupEnd()
+        if ((changed and 0x3) == 0x2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         if (isTraceInProgress()) {
@@ -77,7 +77,6 @@ internal class UserBarConstraintContent(
         // references in the same order.
         scope.reset()
         val scope = this.scope
-        val composer = it
         // This group is closed after the name column. Every group and marker opened below must be
         // closed before that call.
         composer.startReplaceGroup(956351750);
@@ -100,17 +99,16 @@ internal class UserBarConstraintContent(
             // The avatar is a 55dp square clipped to a circle. The remote branch uses the same
             // size.
             val modifier6 = modifier5.size(size.dp).clip(CircleShape)
-            val composer2 = it
-            sourceInformationMarkerStart(composer2, 723603252, "CC(remember):FlkScreen.kt#9igjgp");
-            val temp = composer2.rememberedValue()
+            sourceInformationMarkerStart(composer, 723603252, "CC(remember):FlkScreen.kt#9igjgp");
+            val temp = composer.rememberedValue()
             val next = if (temp === Composer.Empty){
                 val value4 = AvatarResConstraint()
-                composer2.updateRememberedValue(value4)
+                composer.updateRememberedValue(value4)
                 value4
             }else{
                 temp
             }
-            sourceInformationMarkerEnd(composer2);
+            sourceInformationMarkerEnd(composer);
             val cs3 = next as Function1<ConstrainScope, Unit>
             val mf3 = with(scope) { modifier6.constrainAs(componentRef4,cs3) }
             ResImage(drawableImage,mf3,null,composer,0,4)
@@ -123,133 +121,123 @@ internal class UserBarConstraintContent(
             val size2:Int = 55
             val modifier7 = Modifier
             val mf4 = modifier7.size(size2.dp).clip(CircleShape)
-            val composer3 = it
-            sourceInformationMarkerStart(composer3, 723594708, "CC(remember):FlkScreen.kt#9igjgp");
-            val temp2 = composer3.rememberedValue()
+            sourceInformationMarkerStart(composer, 723594708, "CC(remember):FlkScreen.kt#9igjgp");
+            val temp2 = composer.rememberedValue()
             val next2 = if (temp2 === Composer.Empty){
                 val value5 = AvatarNetConstraint()
-                composer3.updateRememberedValue(value5)
+                composer.updateRememberedValue(value5)
                 value5
             }else{
                 temp2
             }
-            sourceInformationMarkerEnd(composer3);
+            sourceInformationMarkerEnd(composer);
             val cs4 = next2 as Function1<ConstrainScope,Unit>
             val mf5 = with(scope) { mf4.constrainAs(componentRef4,cs4) }
-            NetImage(img2,mf5,0,null,composer3,0,12)
-            composer3.endReplaceGroup()
+            NetImage(img2,mf5,0,null,composer,0,12)
+            composer.endReplaceGroup()
 
         }
         val modifier6 = Modifier
         val componentRef5 = scope.createRef()
-        val composer22 = it
-        sourceInformationMarkerStart(composer22, 723608681, "CC(remember):FlkScreen.kt#9igjgp");
+        sourceInformationMarkerStart(composer, 723608681, "CC(remember):FlkScreen.kt#9igjgp");
         // UserBarNameConstraint captures the avatar reference, so it is rebuilt whenever that
         // reference differs from the remembered one.
-        val avatarChanged = composer22.changed(componentRef4);
-        val temp7 = composer22.rememberedValue()
+        val avatarChanged = composer.changed(componentRef4);
+        val temp7 = composer.rememberedValue()
         val next4 = if ((avatarChanged or (temp7 === Composer.Empty))){
             val value7 = UserBarNameConstraint((componentRef4))
-            composer22.updateRememberedValue(value7)
+            composer.updateRememberedValue(value7)
             value7
         }else{
             temp7
         }
-        sourceInformationMarkerEnd(composer22);
+        sourceInformationMarkerEnd(composer);
         val cs4 = next4 as Function1<ConstrainScope,Unit>
         val mf6 = with(scope) { modifier6.constrainAs(componentRef5,cs4) }
         val wherContent = mf6
         // This lets the column take its own size inside the constrained bounds instead of being
         // stretched to them.
         val wherContent2 = wherContent.wrapContentSize()
-        val composer32 = it
         sourceInformationMarkerStart(
-            composer32,
+            composer,
             1341605231,
             "CC(Column)N(modifier,verticalArrangement,horizontalAlignment,content)87@4443L61,88@4509L134:Column.kt#2w3rfo");
-        val composer4 = it
         // Children stack from the top and align to the start.
         val policy = columnMeasurePolicy(Arrangement.Top,
             Alignment.Start,
-            composer4,
+            composer,
             0)
         sourceInformationMarkerStart(
-            composer4,
+            composer,
             -1159599143,
             "CC(Layout)P(!1,2)81@3355L27,84@3521L416:Layout.kt#80mrfh")
-        val p1 = composer4.compositeKeyHashCode.hashCode()
-        val localMap = composer4.currentCompositionLocalMap
-        val materialized = composer4.materializeModifier(wherContent2)
+        val p1 = composer.compositeKeyHashCode.hashCode()
+        val localMap = composer.currentCompositionLocalMap
+        val materialized = composer.materializeModifier(wherContent2)
         val constructor = ComposeUiNode.Constructor
-        sourceInformationMarkerStart(composer4,
+        sourceInformationMarkerStart(composer,
             -553112988,
             "CC(ReusableComposeNode)N(factory,update,content)399@15590L9:Composables.kt#9igjgp")
-        val composer5 = composer4
-        if (composer4.applier !is Applier<*>){
+        if (composer.applier !is Applier<*>){
             invalidApplier()
         }
-        composer5.startReusableNode()
+        composer.startReusableNode()
         // A new node is created only on first insertion. Later runs reuse the existing node.
-        if (composer5.inserting){
-            composer5.createNode(constructor)
+        if (composer.inserting){
+            composer.createNode(constructor)
         }else{
-            composer5.useNode()
+            composer.useNode()
         }
         // Each set call writes its value only when the node is new or the value changed since the
         // last run.
-        val composer6 = Updater<ComposeUiNode>(composer4)
-        composer6.set(policy, ComposeUiNode.SetMeasurePolicy)
-        composer6.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-        composer6.init(p1, ComposeUiNode.SetCompositeKeyHash)
-        composer6.reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-        composer6.set(materialized, ComposeUiNode.SetModifier)
-        val composer7 = composer4
+        val updater = Updater<ComposeUiNode>(composer)
+        updater.set(policy, ComposeUiNode.SetMeasurePolicy)
+        updater.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+        updater.init(p1, ComposeUiNode.SetCompositeKeyHash)
+        updater.reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+        updater.set(materialized, ComposeUiNode.SetModifier)
         sourceInformationMarkerStart(
-            composer7,
+            composer,
             2093002350,
             "C89@4557L9:Column.kt#2w3rfo")
-        val composer42 = composer7
-        sourceInformationMarkerStart(composer42, -1415390965, "C391@11452L56,392@11515L8,393@11530L15:FlkScreen.kt#a8ej7l");
-        val composer43 = composer42
+        sourceInformationMarkerStart(composer, -1415390965, "C391@11452L56,392@11515L8,393@11530L15:FlkScreen.kt#a8ej7l");
         // The nickname is preferred, then the username. A null user, or both names missing, gives
         // an empty name.
         val text = user?.user_nickname ?: (user?.username ?: "")
         val color = c3
         val mf7 = Modifier
-        T5(text,16.0f,color,mf7,0,0,0,composer43,48,120);val composer44 = composer7
+        T5(text,16.0f,color,mf7,0,0,0,composer,48,120)
         // This is a gap of 8 between the name and the label below it.
         val h = 8
-        Space(h,composer44,6,0);val composer45 = composer7
+        Space(h,composer,6,0)
         val dsd = userBarLabel(flkDelegate)
-        val composer46 = composer45
         val tColor = c6
         val mff = Modifier
-        T(dsd,12.0f,tColor,mff,false,false,composer46,48,56);
+        T(dsd,12.0f,tColor,mff,false,false,composer,48,56);
         // Markers close in reverse order of opening. endNode must come after the column content
         // and before the ReusableComposeNode, Layout and Column ends.
-        sourceInformationMarkerEnd(composer7);
-        sourceInformationMarkerEnd(composer4);composer4.endNode();
-        sourceInformationMarkerEnd(composer4);
-        sourceInformationMarkerEnd(composer4);
-        sourceInformationMarkerEnd(composer4);
+        sourceInformationMarkerEnd(composer);
+        sourceInformationMarkerEnd(composer);composer.endNode();
+        sourceInformationMarkerEnd(composer);
+        sourceInformationMarkerEnd(composer);
+        sourceInformationMarkerEnd(composer);
         // This closes the group opened with key 956351750.
         composer.endReplaceGroup();
 
-        val composerss = it
         sourceInformationMarkerStart(
-            composerss, -1730039667, "CC(remember):ConstraintLayout.kt#9igjgp");
+            composer, -1730039667, "CC(remember):ConstraintLayout.kt#9igjgp");
         // The remembered side effect is replaced only when the scope or channel instance changes.
         // Otherwise the stored one is reused.
-        val invalid = composerss.changedInstance(scope) or composerss.changedInstance(channel)
-        var next = composerss.rememberedValue()
+        val invalid = composer.changedInstance(scope) or composer.changedInstance(channel)
+        var next = composer.rememberedValue()
         if (invalid || next === Composer.Empty){
             val value = UserBarSideEffect(scope,start,end,channel)
-            composerss.updateRememberedValue(value)
+            composer.updateRememberedValue(value)
             next = value
         }
-        sourceInformationMarkerEnd(composerss)
+        sourceInformationMarkerEnd(composer)
         // This runs after every successful composition of this content.
-        SideEffect(next as Function0<Unit>,composerss,0)
+        SideEffect(next as Function0<Unit>,composer,0)
         if (isTraceInProgress()){
             traceEventEnd()
         }
