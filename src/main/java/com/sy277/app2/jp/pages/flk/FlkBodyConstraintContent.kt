@@ -56,19 +56,14 @@ internal class FlkBodyConstraintContent(
         // References are reset before the first createRef() so each run hands out the same
         // references in the same order.
         scope.reset()
-        val scope = this.scope
-        val flktq2:Int = R.mipmap.flktq2
-        val modifier:Modifier = Modifier
         // This group is closed right after the subtitle call. The start and end must stay paired,
         // or the slot table goes out of step.
         composer.startReplaceGroup(1945438478);
         sourceInformation(composer, "C206@6375L60,207@6449L34,207@6541L101,207@6446L197,211@6656L38,211@6752L107,211@6654L206:FlkScreen.kt#a8ej7l");
         // The background is emitted first so the title and subtitle are drawn over the full-size
         // image.
-        ResImage(flktq2, modifier.fillMaxSize(),null,composer,48,4)
+        ResImage(R.mipmap.flktq2, Modifier.fillMaxSize(),null,composer,48,4)
         val text = stringResource(R.string.flksfzsrz,composer,0)
-        val color = c3
-        val modifier2 = Modifier
         val componentRef = scope.createRef()
         // TitleConstraint takes no inputs, so it is built once and then reused from the slot on
         // later runs.
@@ -80,12 +75,10 @@ internal class FlkBodyConstraintContent(
         }
         sourceInformationMarkerEnd(composer);
         val constrainBlock = temp as Function1<ConstrainScope,Unit>
-        val modifier2End = with(scope) { modifier2.constrainAs(componentRef,constrainBlock) }
-        T5(text,13.5f,color,modifier2End,0,0,0,composer,48,112)
+        val modifier2End = with(scope) { Modifier.constrainAs(componentRef,constrainBlock) }
+        T5(text,13.5f,c3,modifier2End,0,0,0,composer,48,112)
 
         val text2 = stringResource(R.string.gmflkyhxsrztb,composer,0)
-        val color2 = c6
-        val modifier22:Modifier = Modifier
         val componentRef2 = scope.createRef()
         sourceInformationMarkerStart(composer, 1309693755, "CC(remember):FlkScreen.kt#9igjgp");
         var temp2 = composer.rememberedValue()
@@ -95,8 +88,8 @@ internal class FlkBodyConstraintContent(
         }
         sourceInformationMarkerEnd(composer);
         val cs2 = temp2 as Function1<ConstrainScope,Unit>
-        val mf2 = with(scope) { modifier22.constrainAs(componentRef2,cs2) }
-        T(text2,12.5f,color2,mf2,false,false,composer,48,48);composer.endReplaceGroup()
+        val mf2 = with(scope) { Modifier.constrainAs(componentRef2,cs2) }
+        T(text2,12.5f,c6,mf2,false,false,composer,48,48);composer.endReplaceGroup()
 
         sourceInformationMarkerStart(
             composer, -1730039667, "CC(remember):ConstraintLayout.kt#9igjgp");

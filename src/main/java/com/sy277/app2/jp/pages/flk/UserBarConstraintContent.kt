@@ -76,7 +76,6 @@ internal class UserBarConstraintContent(
         // References are reset before the first createRef() so each run hands out the same
         // references in the same order.
         scope.reset()
-        val scope = this.scope
         // This group is closed after the name column. Every group and marker opened below must be
         // closed before that call.
         composer.startReplaceGroup(956351750);
@@ -84,21 +83,16 @@ internal class UserBarConstraintContent(
         // The reference is created before the branch so either avatar uses it, and the name column
         // can link to it.
         val componentRef4 = scope.createRef()
-        val image:Int = R.mipmap.flk_top1
-        val modifier4 = Modifier
-        ResImage(image,modifier4.fillMaxSize(),null,composer,48,4)
+        ResImage(R.mipmap.flk_top1,Modifier.fillMaxSize(),null,composer,48,4)
         // Remote avatars are shown unless they are the default placeholder image
         if (! (img.startsWith("http") && !img.endsWith("common.jpg"))) {
             // Each branch uses its own group key, so switching the avatar source drops the other
             // branch's remembered constraint.
             composer.startReplaceGroup(956717518);
             sourceInformation(composer, "379@11155L101,375@11010L247");
-            val drawableImage = R.mipmap.ic_user_login
-            val modifier5 = Modifier
-            val size: Int = 55
             // The avatar is a 55dp square clipped to a circle. The remote branch uses the same
             // size.
-            val modifier6 = modifier5.size(size.dp).clip(CircleShape)
+            val modifier6 = Modifier.size(55.dp).clip(CircleShape)
             sourceInformationMarkerStart(composer, 723603252, "CC(remember):FlkScreen.kt#9igjgp");
             val temp = composer.rememberedValue()
             val next = if (temp === Composer.Empty){
@@ -111,16 +105,13 @@ internal class UserBarConstraintContent(
             sourceInformationMarkerEnd(composer);
             val cs3 = next as Function1<ConstrainScope, Unit>
             val mf3 = with(scope) { modifier6.constrainAs(componentRef4,cs3) }
-            ResImage(drawableImage,mf3,null,composer,0,4)
+            ResImage(R.mipmap.ic_user_login,mf3,null,composer,0,4)
             composer.endReplaceGroup()
 
         }else{
             composer.startReplaceGroup(956470913);
             sourceInformation(composer, "370@10888L101,366@10762L228");
-            val img2 = img
-            val size2:Int = 55
-            val modifier7 = Modifier
-            val mf4 = modifier7.size(size2.dp).clip(CircleShape)
+            val mf4 = Modifier.size(55.dp).clip(CircleShape)
             sourceInformationMarkerStart(composer, 723594708, "CC(remember):FlkScreen.kt#9igjgp");
             val temp2 = composer.rememberedValue()
             val next2 = if (temp2 === Composer.Empty){
@@ -133,11 +124,10 @@ internal class UserBarConstraintContent(
             sourceInformationMarkerEnd(composer);
             val cs4 = next2 as Function1<ConstrainScope,Unit>
             val mf5 = with(scope) { mf4.constrainAs(componentRef4,cs4) }
-            NetImage(img2,mf5,0,null,composer,0,12)
+            NetImage(img,mf5,0,null,composer,0,12)
             composer.endReplaceGroup()
 
         }
-        val modifier6 = Modifier
         val componentRef5 = scope.createRef()
         sourceInformationMarkerStart(composer, 723608681, "CC(remember):FlkScreen.kt#9igjgp");
         // UserBarNameConstraint captures the avatar reference, so it is rebuilt whenever that
@@ -153,11 +143,10 @@ internal class UserBarConstraintContent(
         }
         sourceInformationMarkerEnd(composer);
         val cs4 = next4 as Function1<ConstrainScope,Unit>
-        val mf6 = with(scope) { modifier6.constrainAs(componentRef5,cs4) }
-        val wherContent = mf6
+        val mf6 = with(scope) { Modifier.constrainAs(componentRef5,cs4) }
         // This lets the column take its own size inside the constrained bounds instead of being
         // stretched to them.
-        val wherContent2 = wherContent.wrapContentSize()
+        val wherContent2 = mf6.wrapContentSize()
         sourceInformationMarkerStart(
             composer,
             1341605231,
@@ -204,16 +193,11 @@ internal class UserBarConstraintContent(
         // The nickname is preferred, then the username. A null user, or both names missing, gives
         // an empty name.
         val text = user?.user_nickname ?: (user?.username ?: "")
-        val color = c3
-        val mf7 = Modifier
-        T5(text,16.0f,color,mf7,0,0,0,composer,48,120)
+        T5(text,16.0f,c3,Modifier,0,0,0,composer,48,120)
         // This is a gap of 8 between the name and the label below it.
-        val h = 8
-        Space(h,composer,6,0)
+        Space(8,composer,6,0)
         val dsd = userBarLabel(flkDelegate)
-        val tColor = c6
-        val mff = Modifier
-        T(dsd,12.0f,tColor,mff,false,false,composer,48,56);
+        T(dsd,12.0f,c6,Modifier,false,false,composer,48,56);
         // Markers close in reverse order of opening. endNode must come after the column content
         // and before the ReusableComposeNode, Layout and Column ends.
         sourceInformationMarkerEnd(composer);
