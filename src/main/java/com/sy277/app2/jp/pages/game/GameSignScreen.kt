@@ -49,7 +49,7 @@ fun GameSignScreen() {
     Column(Modifier.fillMaxSize().background(cf2)) {
         PageBar("游戏签到", "签到规则") { activity?.let { JPActivity.jump(4, it) } }
         LazyColumn {
-            item(content = ComposableSingletonsGameSignScreenKt.lambda929683630)
+            item(content = GameSignScreenItems.topGap)
             if (game != null) {
                 item {
                     GameSignHeader(
@@ -58,9 +58,9 @@ fun GameSignScreen() {
                     )
                 }
             }
-            item(content = ComposableSingletonsGameSignScreenKt.lambda702462640)
+            item(content = GameSignScreenItems.dashedDivider)
             items(vm.days) { PlainRowItem(it, Modifier.padding(horizontal = 12.dp)) }
-            item(content = ComposableSingletonsGameSignScreenKt.lambda588852145)
+            item(content = GameSignScreenItems.bottomCap)
         }
     }
 }

@@ -19,8 +19,8 @@ import com.sy277.jp.page.gd.DashedLine
 /**
  * Each lambda is created once and reused as the content of a lazy list item.
  */
-internal object ComposableSingletonsGameSignScreenKt {
-    val lambda929683630: @Composable LazyItemScope.() -> Unit = {
+internal object GameSignScreenItems {
+    val topGap: @Composable LazyItemScope.() -> Unit = {
         Space(17)
     }
 
@@ -28,7 +28,7 @@ internal object ComposableSingletonsGameSignScreenKt {
      * Modifier order matters. The outer padding insets the white band 12dp on each side, and the
      * inner padding insets the dashed line 12dp more within a 9dp height.
      */
-    val lambda702462640: @Composable LazyItemScope.() -> Unit = {
+    val dashedDivider: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -51,7 +51,7 @@ internal object ComposableSingletonsGameSignScreenKt {
     /**
      * The bottom padding comes before background, so the 25dp gap stays outside the white shape.
      */
-    val lambda588852145: @Composable LazyItemScope.() -> Unit = {
+    val bottomCap: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
