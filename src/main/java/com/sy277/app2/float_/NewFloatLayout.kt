@@ -37,7 +37,7 @@ fun NewFloatLayout(activity: Activity) {
         newFloat.intValue = 0
     }
     Box(Modifier.fillMaxWidth().statusBarsPadding().padding(12.dp)) {
-        NewFloatToast(if (type == 1) ComposableSingletons.lambda_1218103332 else ComposableSingletons.lambda_1921966307)
+        NewFloatToast(if (type == 1) NewFloatToastContents.systemMessage else NewFloatToastContents.topUpSuccess)
     }
 }
 

@@ -10,11 +10,11 @@ import com.sy277.jp.cff4f5b
 /**
  * NewFloatLayout 中 NewFloatToast 所用的固定内容。
  */
-internal object ComposableSingletons {
+internal object NewFloatToastContents {
     /**
      * Each TB call is one text segment laid out side by side in the row.
      */
-    @JvmField var lambda_1218103332: @Composable RowScope.() -> Unit = {
+    @JvmField var systemMessage: @Composable RowScope.() -> Unit = {
         TB(
             "您收到一条系统消息",
             14f,
@@ -25,7 +25,7 @@ internal object ComposableSingletons {
      * Three segments form one sentence; spaces inside the strings keep the words apart, and the
      * middle word is larger and in cff4f5b.
      */
-    @JvmField var lambda_1921966307: @Composable RowScope.() -> Unit = {
+    @JvmField var topUpSuccess: @Composable RowScope.() -> Unit = {
         TB(
             "恭喜您充值 ",
             14f,
