@@ -61,7 +61,7 @@ internal class ConstraintLayoutContent(
             modifier = with(scope) {
                 Modifier.constrainAs(
                     ref = iconRef,
-                    constrainBlock = ConstrainIconLambda
+                    constrainBlock = IconConstraint
                 )
             }.size(50.dp),
             r = 10

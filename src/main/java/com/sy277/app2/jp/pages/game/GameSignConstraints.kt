@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 // The constraints of the game header, as GameSignConstraintContent writes them in place.
 
-internal object ConstrainIconLambda : (ConstrainScope) -> Unit {
+internal object IconConstraint : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.start.linkTo(scope.parent.start)
         scope.top.linkTo(scope.parent.top)
