@@ -93,6 +93,6 @@ fun ShowGetDialogCard(coupon: Int, modifier: Modifier = Modifier) {
     MultiMeasureLayout(
         modifier = modifier,
         measurePolicy = measurePolicy,
-        content = { GameDetailFragmentShowGetDialogConstraintLayout5(contentTracker, scope, onHelpersChanged, coupon)() },
+        content = { ShowGetDialogCardContent(contentTracker, scope, onHelpersChanged, coupon)() },
     )
 }

@@ -8,10 +8,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.node.Ref
 import androidx.compose.ui.res.painterResource
 import androidx.constraintlayout.compose.ChainStyle
-import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 import com.sy277.app.R
@@ -21,35 +19,23 @@ import com.sy277.app2.jp.compounent.T
 import com.sy277.jp.c3
 import com.sy277.jp.cff4f5b
 
-import kotlinx.coroutines.channels.Channel
-
-internal class GameDetailFragmentShowGetDialogConstraintLayout1(
+class ShowGetDialogCardContent(
     private val contentTracker: MutableState<Unit>,
-    private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: kotlinx.coroutines.channels.Channel<Unit>,
-    private val start: MutableState<Boolean>,
-    private val end: MutableState<Boolean>,
+    private val onHelpersChanged: () -> Unit,
     private val coupon: Int,
 ) {
     @Composable
     operator fun invoke() {
-        // Written on every composition so that anything reading contentTracker sees the content
-        // run again, even when nothing else changed.
         contentTracker.value = Unit
-        // Only an Unknown source becomes Content. A source that is already set is left as it is.
-        if (compositionSource.value == CompositionSource.Unknown) {
-            compositionSource.value = CompositionSource.Content
-        }
-        // The reset must come before any createRef call, so each recomposition hands out the same
-        // references and helpers instead of adding more.
+        // Hash of the previous pass's helpers, taken before the reset clears them.
+        val contentChanged = scope.helpersHashCode
+        // Clearing first keeps the references and helpers identical across passes when the layout
+        // is unchanged.
         scope.reset()
         var (ref0, ref1, ref2) = scope.createRefs()
-        // The packed chain keeps the amount and its condition text next to each other and centres
-        // them vertically as one block.
         scope.createVerticalChain(ref1, ref2, chainStyle =  ChainStyle.Packed)
-        // These are fractions of the parent width: on a 1000 px layout they sit at 402 px and 201
-        // px.
+        // Fractions of the parent width: on a 1000 px layout these sit at 402 px and 201 px.
         val guideline0 = scope.createGuidelineFromStart(0.402f)
         val barrier0 = scope.createGuidelineFromStart(0.201f)
 
@@ -89,7 +75,10 @@ internal class GameDetailFragmentShowGetDialogConstraintLayout1(
             size = 10.5f,
             color = c3,
         )
-        // Runs only after this composition has been applied.
-        SideEffect(ChannelSideEffect(scope, start, end, channel))
+        // The callback is scheduled only when this pass produced a different chain or guidelines,
+        // and it runs after the composition is applied.
+        if (scope.helpersHashCode != contentChanged) {
+            SideEffect(onHelpersChanged)
+        }
     }
 }
