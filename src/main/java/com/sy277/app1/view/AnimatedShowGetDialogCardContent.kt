@@ -51,7 +51,7 @@ internal class AnimatedShowGetDialogCardContent(
         // These are fractions of the parent width: on a 1000 px layout they sit at 402 px and 201
         // px.
         val guideline0 = scope.createGuidelineFromStart(0.402f)
-        val barrier0 = scope.createGuidelineFromStart(0.201f)
+        val leftCentre = scope.createGuidelineFromStart(0.201f)
 
         Image(
             painter = painterResource(id = R.mipmap.dlg_648_bg_coupon),
@@ -70,14 +70,14 @@ internal class AnimatedShowGetDialogCardContent(
         )
 
         T8(
-            modifier = with(scope) { Modifier.constrainAs(ref0) { this.YuanConstraint(barrier0, ref1) } },
+            modifier = with(scope) { Modifier.constrainAs(ref0) { this.YuanConstraint(leftCentre, ref1) } },
             txt = "¥",
             size = 11.5f,
             color = cff4f5b,
         )
 
         T8(
-            modifier = with(scope) { Modifier.constrainAs(ref1) { this.AmountConstraint(ref2, ref0, barrier0) } },
+            modifier = with(scope) { Modifier.constrainAs(ref1) { this.AmountConstraint(ref2, ref0, leftCentre) } },
             txt = "648",
             size = 20f,
             color = cff4f5b,

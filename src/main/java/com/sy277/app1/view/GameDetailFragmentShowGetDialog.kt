@@ -30,7 +30,7 @@ internal fun ConstrainScope.CouponTotalConstraint(guideline: ConstraintLayoutBas
     bottom.linkTo(parent.bottom)
 }
 
-internal fun ConstrainScope.YuanConstraint(barrier: ConstraintLayoutBaseScope.VerticalAnchor, amount: ConstrainedLayoutReference) {
+internal fun ConstrainScope.YuanConstraint(centre: ConstraintLayoutBaseScope.VerticalAnchor, amount: ConstrainedLayoutReference) {
     end.linkTo(amount.start)
     baseline.linkTo(amount.baseline)
 }
@@ -38,10 +38,10 @@ internal fun ConstrainScope.YuanConstraint(barrier: ConstraintLayoutBaseScope.Ve
 internal fun ConstrainScope.AmountConstraint(
     available: ConstrainedLayoutReference,
     yuan: ConstrainedLayoutReference,
-    barrier: ConstraintLayoutBaseScope.VerticalAnchor,
+    centre: ConstraintLayoutBaseScope.VerticalAnchor,
 ) {
-    start.linkTo(barrier)
-    end.linkTo(barrier)
+    start.linkTo(centre)
+    end.linkTo(centre)
 }
 
 internal fun ConstrainScope.AvailableConstraint(amount: ConstrainedLayoutReference, guideline: ConstraintLayoutBaseScope.VerticalAnchor) {

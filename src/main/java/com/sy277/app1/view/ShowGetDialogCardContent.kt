@@ -37,7 +37,7 @@ class ShowGetDialogCardContent(
         scope.createVerticalChain(ref1, ref2, chainStyle =  ChainStyle.Packed)
         // Fractions of the parent width: on a 1000 px layout these sit at 402 px and 201 px.
         val guideline0 = scope.createGuidelineFromStart(0.402f)
-        val barrier0 = scope.createGuidelineFromStart(0.201f)
+        val leftCentre = scope.createGuidelineFromStart(0.201f)
 
         Image(
             painter = painterResource(id = R.mipmap.dlg_648_bg_coupon),
@@ -56,14 +56,14 @@ class ShowGetDialogCardContent(
         )
 
         T8(
-            modifier = with(scope) { Modifier.constrainAs(ref0) { this.YuanConstraint(barrier0, ref1) } },
+            modifier = with(scope) { Modifier.constrainAs(ref0) { this.YuanConstraint(leftCentre, ref1) } },
             txt = "¥",
             size = 11.5f,
             color = cff4f5b,
         )
 
         T8(
-            modifier = with(scope) { Modifier.constrainAs(ref1) { this.AmountConstraint(ref2, ref0, barrier0) } },
+            modifier = with(scope) { Modifier.constrainAs(ref1) { this.AmountConstraint(ref2, ref0, leftCentre) } },
             txt = "648",
             size = 20f,
             color = cff4f5b,
