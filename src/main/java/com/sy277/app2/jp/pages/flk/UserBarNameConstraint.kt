@@ -8,12 +8,9 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 internal class UserBarNameConstraint(private val avatar: ConstrainedLayoutReference): Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
         scope.centerVerticallyTo(avatar)
-        val sw10 = scope.start
-        val max = avatar.end
-        val x = 10
         // Only the start edge is linked horizontally. The column therefore begins 10dp past the
         // avatar and extends toward the end as wide as its content.
-        sw10.linkTo(max,x.dp)
+        scope.start.linkTo(avatar.end, 10.dp)
 
     }
 }
