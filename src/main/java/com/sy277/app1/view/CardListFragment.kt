@@ -273,11 +273,11 @@ class CardListFragment : BaseListFragment<GameViewModel>() {
                 Space(6)
                 // Shared size for both the progress track and its fill: 80% of the width and 5 dp
                 // high.
-                val w_6 = Modifier
+                val trackSize = Modifier
                     .fillMaxWidth(0.8f)
                     .height(5.dp)
                 Box(
-                    modifier = w_6.background(ComposeColor(0xFF9BB9E0), RCS10).clip(RCS),
+                    modifier = trackSize.background(ComposeColor(0xFF9BB9E0), RCS10).clip(RCS),
                     contentAlignment = Alignment.TopStart
                 ) {
                     Box(
@@ -341,11 +341,11 @@ class CardListFragment : BaseListFragment<GameViewModel>() {
                 ) {
                     error.Tm(fz = 13f, color = C6, maxLines = 6)
                 }
-                val w_6 = Modifier
+                val buttonSize = Modifier
                     .fillMaxWidth(0.8f)
                     .height(38.dp)
                 Box(
-                    modifier = w_6.background(Cff4f5b, RCS22).click { dialog.hide() },
+                    modifier = buttonSize.background(Cff4f5b, RCS22).click { dialog.hide() },
                     contentAlignment = Alignment.Center
                 ) {
                     I18nHelper.getStr(R.string.guanbi).T(12f, white)
