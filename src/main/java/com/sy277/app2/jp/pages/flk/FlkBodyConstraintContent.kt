@@ -63,8 +63,8 @@ internal class FlkBodyConstraintContent(
         // The background is emitted first so the title and subtitle are drawn over the full-size
         // image.
         ResImage(R.mipmap.flktq2, Modifier.fillMaxSize(),null,composer,48,4)
-        val text = stringResource(R.string.flksfzsrz,composer,0)
-        val componentRef = scope.createRef()
+        val title = stringResource(R.string.flksfzsrz,composer,0)
+        val titleRef = scope.createRef()
         // TitleConstraint takes no inputs, so it is built once and then reused from the slot on
         // later runs.
         sourceInformationMarkerStart(composer, 1309686997, "CC(remember):FlkScreen.kt#9igjgp");
@@ -75,21 +75,21 @@ internal class FlkBodyConstraintContent(
         }
         sourceInformationMarkerEnd(composer);
         val constrainBlock = temp as Function1<ConstrainScope,Unit>
-        val modifier2End = with(scope) { Modifier.constrainAs(componentRef,constrainBlock) }
-        T5(text,13.5f,c3,modifier2End,0,0,0,composer,48,112)
+        val titleModifier = with(scope) { Modifier.constrainAs(titleRef,constrainBlock) }
+        T5(title,13.5f,c3,titleModifier,0,0,0,composer,48,112)
 
-        val text2 = stringResource(R.string.gmflkyhxsrztb,composer,0)
-        val componentRef2 = scope.createRef()
+        val subtitle = stringResource(R.string.gmflkyhxsrztb,composer,0)
+        val subtitleRef = scope.createRef()
         sourceInformationMarkerStart(composer, 1309693755, "CC(remember):FlkScreen.kt#9igjgp");
-        var temp2 = composer.rememberedValue()
-        if (temp2 == Composer.Empty){
-            temp2 = SubtitleConstraint()
-            composer.updateRememberedValue(temp2)
+        var remembered = composer.rememberedValue()
+        if (remembered == Composer.Empty){
+            remembered = SubtitleConstraint()
+            composer.updateRememberedValue(remembered)
         }
         sourceInformationMarkerEnd(composer);
-        val cs2 = temp2 as Function1<ConstrainScope,Unit>
-        val mf2 = with(scope) { Modifier.constrainAs(componentRef2,cs2) }
-        T(text2,12.5f,c6,mf2,false,false,composer,48,48);composer.endReplaceGroup()
+        val subtitleConstraint = remembered as Function1<ConstrainScope,Unit>
+        val subtitleModifier = with(scope) { Modifier.constrainAs(subtitleRef,subtitleConstraint) }
+        T(subtitle,12.5f,c6,subtitleModifier,false,false,composer,48,48);composer.endReplaceGroup()
 
         sourceInformationMarkerStart(
             composer, -1730039667, "CC(remember):ConstraintLayout.kt#9igjgp");

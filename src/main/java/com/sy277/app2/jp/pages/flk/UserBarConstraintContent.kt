@@ -82,7 +82,7 @@ internal class UserBarConstraintContent(
         sourceInformation(composer, "C364@10628L62,386@11325L90,384@11268L689:FlkScreen.kt#a8ej7l");
         // The reference is created before the branch so either avatar uses it, and the name column
         // can link to it.
-        val componentRef4 = scope.createRef()
+        val avatarRef = scope.createRef()
         ResImage(R.mipmap.flk_top1,Modifier.fillMaxSize(),null,composer,48,4)
         // Remote avatars are shown unless they are the default placeholder image
         if (! (img.startsWith("http") && !img.endsWith("common.jpg"))) {
@@ -92,61 +92,61 @@ internal class UserBarConstraintContent(
             sourceInformation(composer, "379@11155L101,375@11010L247");
             // The avatar is a 55dp square clipped to a circle. The remote branch uses the same
             // size.
-            val modifier6 = Modifier.size(55.dp).clip(CircleShape)
+            val avatarModifier = Modifier.size(55.dp).clip(CircleShape)
             sourceInformationMarkerStart(composer, 723603252, "CC(remember):FlkScreen.kt#9igjgp");
             val temp = composer.rememberedValue()
             val next = if (temp === Composer.Empty){
-                val value4 = AvatarResConstraint()
-                composer.updateRememberedValue(value4)
-                value4
+                val value = AvatarResConstraint()
+                composer.updateRememberedValue(value)
+                value
             }else{
                 temp
             }
             sourceInformationMarkerEnd(composer);
-            val cs3 = next as Function1<ConstrainScope, Unit>
-            val mf3 = with(scope) { modifier6.constrainAs(componentRef4,cs3) }
-            ResImage(R.mipmap.ic_user_login,mf3,null,composer,0,4)
+            val constrainBlock = next as Function1<ConstrainScope, Unit>
+            val constrainedAvatar = with(scope) { avatarModifier.constrainAs(avatarRef,constrainBlock) }
+            ResImage(R.mipmap.ic_user_login,constrainedAvatar,null,composer,0,4)
             composer.endReplaceGroup()
 
         }else{
             composer.startReplaceGroup(956470913);
             sourceInformation(composer, "370@10888L101,366@10762L228");
-            val mf4 = Modifier.size(55.dp).clip(CircleShape)
+            val avatarModifier = Modifier.size(55.dp).clip(CircleShape)
             sourceInformationMarkerStart(composer, 723594708, "CC(remember):FlkScreen.kt#9igjgp");
-            val temp2 = composer.rememberedValue()
-            val next2 = if (temp2 === Composer.Empty){
-                val value5 = AvatarNetConstraint()
-                composer.updateRememberedValue(value5)
-                value5
+            val temp = composer.rememberedValue()
+            val next = if (temp === Composer.Empty){
+                val value = AvatarNetConstraint()
+                composer.updateRememberedValue(value)
+                value
             }else{
-                temp2
+                temp
             }
             sourceInformationMarkerEnd(composer);
-            val cs4 = next2 as Function1<ConstrainScope,Unit>
-            val mf5 = with(scope) { mf4.constrainAs(componentRef4,cs4) }
-            NetImage(img,mf5,0,null,composer,0,12)
+            val constrainBlock = next as Function1<ConstrainScope,Unit>
+            val constrainedAvatar = with(scope) { avatarModifier.constrainAs(avatarRef,constrainBlock) }
+            NetImage(img,constrainedAvatar,0,null,composer,0,12)
             composer.endReplaceGroup()
 
         }
-        val componentRef5 = scope.createRef()
+        val nameRef = scope.createRef()
         sourceInformationMarkerStart(composer, 723608681, "CC(remember):FlkScreen.kt#9igjgp");
         // UserBarNameConstraint captures the avatar reference, so it is rebuilt whenever that
         // reference differs from the remembered one.
-        val avatarChanged = composer.changed(componentRef4);
-        val temp7 = composer.rememberedValue()
-        val next4 = if ((avatarChanged or (temp7 === Composer.Empty))){
-            val value7 = UserBarNameConstraint((componentRef4))
-            composer.updateRememberedValue(value7)
-            value7
+        val avatarChanged = composer.changed(avatarRef);
+        val remembered = composer.rememberedValue()
+        val nameConstraint = if ((avatarChanged or (remembered === Composer.Empty))){
+            val value = UserBarNameConstraint(avatarRef)
+            composer.updateRememberedValue(value)
+            value
         }else{
-            temp7
+            remembered
         }
         sourceInformationMarkerEnd(composer);
-        val cs4 = next4 as Function1<ConstrainScope,Unit>
-        val mf6 = with(scope) { Modifier.constrainAs(componentRef5,cs4) }
+        val constrainBlock = nameConstraint as Function1<ConstrainScope,Unit>
+        val constrained = with(scope) { Modifier.constrainAs(nameRef,constrainBlock) }
         // This lets the column take its own size inside the constrained bounds instead of being
         // stretched to them.
-        val wherContent2 = mf6.wrapContentSize()
+        val columnModifier = constrained.wrapContentSize()
         sourceInformationMarkerStart(
             composer,
             1341605231,
@@ -160,9 +160,9 @@ internal class UserBarConstraintContent(
             composer,
             -1159599143,
             "CC(Layout)P(!1,2)81@3355L27,84@3521L416:Layout.kt#80mrfh")
-        val p1 = composer.compositeKeyHashCode.hashCode()
+        val keyHash = composer.compositeKeyHashCode.hashCode()
         val localMap = composer.currentCompositionLocalMap
-        val materialized = composer.materializeModifier(wherContent2)
+        val materialized = composer.materializeModifier(columnModifier)
         val constructor = ComposeUiNode.Constructor
         sourceInformationMarkerStart(composer,
             -553112988,
@@ -182,7 +182,7 @@ internal class UserBarConstraintContent(
         val updater = Updater<ComposeUiNode>(composer)
         updater.set(policy, ComposeUiNode.SetMeasurePolicy)
         updater.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-        updater.init(p1, ComposeUiNode.SetCompositeKeyHash)
+        updater.init(keyHash, ComposeUiNode.SetCompositeKeyHash)
         updater.reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
         updater.set(materialized, ComposeUiNode.SetModifier)
         sourceInformationMarkerStart(
@@ -196,8 +196,8 @@ internal class UserBarConstraintContent(
         T5(text,16.0f,c3,Modifier,0,0,0,composer,48,120)
         // This is a gap of 8 between the name and the label below it.
         Space(8,composer,6,0)
-        val dsd = userBarLabel(flkDelegate)
-        T(dsd,12.0f,c6,Modifier,false,false,composer,48,56);
+        val label = userBarLabel(flkDelegate)
+        T(label,12.0f,c6,Modifier,false,false,composer,48,56);
         // Markers close in reverse order of opening. endNode must come after the column content
         // and before the ReusableComposeNode, Layout and Column ends.
         sourceInformationMarkerEnd(composer);
