@@ -57,7 +57,7 @@ internal class ConstraintLayoutContent(
         scope.reset()
         val (iconRef, nameRef, subNameRef, genreRef, badgeRef) = scope.createRefs()
         NetImage(
-            "${game.gameicon ?: ""}",
+            game.gameicon ?: "",
             modifier = with(scope) {
                 Modifier.constrainAs(
                     ref = iconRef,
@@ -67,7 +67,7 @@ internal class ConstraintLayoutContent(
             r = 10
         )
         T6(
-            txt = "${game.gamename_a ?: ""}",
+            txt = game.gamename_a ?: "",
             size = 17f,
             color = c1,
             modifier = with(scope) {
@@ -78,7 +78,7 @@ internal class ConstraintLayoutContent(
             }
         )
         T5(
-            txt = "${game.gamename_b ?: ""}",
+            txt = game.gamename_b ?: "",
             size = 12f,
             color = c9,
             modifier = with(scope) {
@@ -89,7 +89,7 @@ internal class ConstraintLayoutContent(
             }
         )
         T5(
-            txt = "${game.genre_str ?: ""}",
+            txt = game.genre_str ?: "",
             size = 12f,
             color = c9,
             modifier = with(scope) {
