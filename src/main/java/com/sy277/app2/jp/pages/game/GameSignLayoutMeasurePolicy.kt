@@ -29,7 +29,7 @@ internal class GameSignLayoutMeasurePolicy(
         // map.
         val map = mutableMapOf<Measurable, Placeable>()
         // State reads so that content changes and remeasure requests trigger a new measure pass
-        val updatedContentCounter = contentTracker.value
+        contentTracker.value
         val size = with(measurer) {
             performMeasure(
                 constraints,
@@ -42,7 +42,7 @@ internal class GameSignLayoutMeasurePolicy(
         }
         // The value is unused. Only the read matters, so toggling the flag triggers another
         // measure.
-        val remeasureRequester = remeasureRequesterState.value
+        remeasureRequesterState.value
         return layout(size.width, size.height, placementBlock = GameSignLayoutPlacer(measurer, measurables, map))
     }
 
