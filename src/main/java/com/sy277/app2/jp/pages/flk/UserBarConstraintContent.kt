@@ -160,7 +160,7 @@ internal class UserBarConstraintContent(
             composer,
             -1159599143,
             "CC(Layout)P(!1,2)81@3355L27,84@3521L416:Layout.kt#80mrfh")
-        val keyHash = composer.compositeKeyHashCode.hashCode()
+        val keyHash = composer.compositeKeyHashCode
         val localMap = composer.currentCompositionLocalMap
         val materialized = composer.materializeModifier(columnModifier)
         val constructor = ComposeUiNode.Constructor
