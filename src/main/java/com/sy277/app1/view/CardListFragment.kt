@@ -222,7 +222,7 @@ class CardListFragment : BaseListFragment<GameViewModel>() {
     val vm by viewModels<OneKeyCardVM>()
     var isLeft = true
 
-    fun showOneKeyGetCouponDialog(list1: List<GameInfoVo.CardlistBean>) {
+    fun showOneKeyGetCouponDialog(cards: List<GameInfoVo.CardlistBean>) {
         // The view model outlives each dialog, so its counter is reset to zero here; otherwise a
         // second run would start from the previous run's final count.
         vm.current.intValue = 0
@@ -263,7 +263,7 @@ class CardListFragment : BaseListFragment<GameViewModel>() {
                         withStyle(SpanStyle(color = CMain, fontSize = 12.sp)) {
                             append(process.toString())
                             append("/")
-                            append(list1.size.toString())
+                            append(cards.size.toString())
                         }
                         withStyle(SpanStyle(color = C3, fontSize = 12.sp)) {
                             append(" 个")
@@ -282,7 +282,7 @@ class CardListFragment : BaseListFragment<GameViewModel>() {
                 ) {
                     Box(
                         modifier = Modifier
-                            .fillMaxWidth(process.toFloat() / list1.size.coerceAtLeast(1))
+                            .fillMaxWidth(process.toFloat() / cards.size.coerceAtLeast(1))
                             .height(5.dp)
                             .background(CMain, RCS10)
                     )
@@ -299,7 +299,7 @@ class CardListFragment : BaseListFragment<GameViewModel>() {
             // composes. The callback closes the progress dialog before showing the success or
             // failure dialog.
             LaunchedEffect(key1 = Unit) {
-                vm.start(isLeft, list1) {
+                vm.start(isLeft, cards) {
                     dialog.hide()
                     if (it) {
                         showOneKeySuccessDialog()
