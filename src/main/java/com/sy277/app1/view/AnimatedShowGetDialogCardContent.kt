@@ -44,10 +44,10 @@ internal class AnimatedShowGetDialogCardContent(
         // The reset must come before any createRef call, so each recomposition hands out the same
         // references and helpers instead of adding more.
         scope.reset()
-        var (ref0, ref1, ref2) = scope.createRefs()
+        val (yuanRef, amountRef, availableRef) = scope.createRefs()
         // The packed chain keeps the amount and its condition text next to each other and centres
         // them vertically as one block.
-        scope.createVerticalChain(ref1, ref2, chainStyle =  ChainStyle.Packed)
+        scope.createVerticalChain(amountRef, availableRef, chainStyle =  ChainStyle.Packed)
         // These are fractions of the parent width: on a 1000 px layout they sit at 402 px and 201
         // px.
         val guideline0 = scope.createGuidelineFromStart(0.402f)
@@ -70,21 +70,21 @@ internal class AnimatedShowGetDialogCardContent(
         )
 
         T8(
-            modifier = with(scope) { Modifier.constrainAs(ref0) { this.YuanConstraint(leftCentre, ref1) } },
+            modifier = with(scope) { Modifier.constrainAs(yuanRef) { this.YuanConstraint(leftCentre, amountRef) } },
             txt = "¥",
             size = 11.5f,
             color = cff4f5b,
         )
 
         T8(
-            modifier = with(scope) { Modifier.constrainAs(ref1) { this.AmountConstraint(ref2, ref0, leftCentre) } },
+            modifier = with(scope) { Modifier.constrainAs(amountRef) { this.AmountConstraint(availableRef, yuanRef, leftCentre) } },
             txt = "648",
             size = 20f,
             color = cff4f5b,
         )
 
         T(
-            modifier = with(scope) { Modifier.constrainAs(ref2) { this.AvailableConstraint(ref1, guideline0) } },
+            modifier = with(scope) { Modifier.constrainAs(availableRef) { this.AvailableConstraint(amountRef, guideline0) } },
             text = "满648元可用",
             size = 10.5f,
             color = c3,

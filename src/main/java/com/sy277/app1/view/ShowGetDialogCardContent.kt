@@ -33,8 +33,8 @@ class ShowGetDialogCardContent(
         // Clearing first keeps the references and helpers identical across passes when the layout
         // is unchanged.
         scope.reset()
-        var (ref0, ref1, ref2) = scope.createRefs()
-        scope.createVerticalChain(ref1, ref2, chainStyle =  ChainStyle.Packed)
+        val (yuanRef, amountRef, availableRef) = scope.createRefs()
+        scope.createVerticalChain(amountRef, availableRef, chainStyle =  ChainStyle.Packed)
         // Fractions of the parent width: on a 1000 px layout these sit at 402 px and 201 px.
         val guideline0 = scope.createGuidelineFromStart(0.402f)
         val leftCentre = scope.createGuidelineFromStart(0.201f)
@@ -56,21 +56,21 @@ class ShowGetDialogCardContent(
         )
 
         T8(
-            modifier = with(scope) { Modifier.constrainAs(ref0) { this.YuanConstraint(leftCentre, ref1) } },
+            modifier = with(scope) { Modifier.constrainAs(yuanRef) { this.YuanConstraint(leftCentre, amountRef) } },
             txt = "¥",
             size = 11.5f,
             color = cff4f5b,
         )
 
         T8(
-            modifier = with(scope) { Modifier.constrainAs(ref1) { this.AmountConstraint(ref2, ref0, leftCentre) } },
+            modifier = with(scope) { Modifier.constrainAs(amountRef) { this.AmountConstraint(availableRef, yuanRef, leftCentre) } },
             txt = "648",
             size = 20f,
             color = cff4f5b,
         )
 
         T(
-            modifier = with(scope) { Modifier.constrainAs(ref2) { this.AvailableConstraint(ref1, guideline0) } },
+            modifier = with(scope) { Modifier.constrainAs(availableRef) { this.AvailableConstraint(amountRef, guideline0) } },
             text = "满648元可用",
             size = 10.5f,
             color = c3,
