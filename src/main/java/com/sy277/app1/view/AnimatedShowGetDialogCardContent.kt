@@ -50,7 +50,7 @@ internal class AnimatedShowGetDialogCardContent(
         scope.createVerticalChain(amountRef, availableRef, chainStyle =  ChainStyle.Packed)
         // These are fractions of the parent width: on a 1000 px layout they sit at 402 px and 201
         // px.
-        val guideline0 = scope.createGuidelineFromStart(0.402f)
+        val leftEnd = scope.createGuidelineFromStart(0.402f)
         val leftCentre = scope.createGuidelineFromStart(0.201f)
 
         Image(
@@ -63,7 +63,7 @@ internal class AnimatedShowGetDialogCardContent(
         )
 
         T6(
-            modifier = with(scope) { Modifier.constrainAs(scope.createRef()) { this.CouponTotalConstraint(guideline0) } },
+            modifier = with(scope) { Modifier.constrainAs(scope.createRef()) { this.CouponTotalConstraint(leftEnd) } },
             txt = "共${coupon}张",
             size = 15.5f,
             color = c3
@@ -84,7 +84,7 @@ internal class AnimatedShowGetDialogCardContent(
         )
 
         T(
-            modifier = with(scope) { Modifier.constrainAs(availableRef) { this.AvailableConstraint(amountRef, guideline0) } },
+            modifier = with(scope) { Modifier.constrainAs(availableRef) { this.AvailableConstraint(amountRef, leftEnd) } },
             text = "满648元可用",
             size = 10.5f,
             color = c3,
