@@ -74,8 +74,7 @@ open class BaseJPGameVM : BaseJPVM() {
     fun resumeDownload() {
         val game: GameInfoVo = gg ?: return
         val gameId = game.gameid
-        val app = BaseApp.instance()
-        val context: Context = app
+        val context: Context = BaseApp.instance()
         // An installed package always wins over any download state, even a pending task.
         if (AppUtil.checkInstall(context, game.client_package_name)) {
             dlTxt.value = I18nHelper.getStr(R.string.kaishiyouxi)
