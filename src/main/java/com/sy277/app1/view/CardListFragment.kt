@@ -222,7 +222,7 @@ class CardListFragment : BaseListFragment<GameViewModel>() {
     val vm by viewModels<OneKeyCardVM>()
     var isLeft = true
 
-    fun showOneKeyGetCouponDialog(list1: List<GameInfoVo.CardlistBean>) {
+    fun showOneKeyGetCouponDialog(cards: List<GameInfoVo.CardlistBean>) {
         // The view model outlives each dialog, so its counter is reset to zero here; otherwise a
         // second run would start from the previous run's final count.
         vm.current.intValue = 0
@@ -263,7 +263,7 @@ class CardListFragment : BaseListFragment<GameViewModel>() {
                         withStyle(SpanStyle(color = CMain, fontSize = 12.sp)) {
                             append(process.toString())
                             append("/")
-                            append(list1.size.toString())
+                            append(cards.size.toString())
                         }
                         withStyle(SpanStyle(color = C3, fontSize = 12.sp)) {
                             append(" 个")
@@ -273,16 +273,16 @@ class CardListFragment : BaseListFragment<GameViewModel>() {
                 Space(6)
                 // Shared size for both the progress track and its fill: 80% of the width and 5 dp
                 // high.
-                val w_6 = Modifier
+                val trackSize = Modifier
                     .fillMaxWidth(0.8f)
                     .height(5.dp)
                 Box(
-                    modifier = w_6.background(ComposeColor(0xFF9BB9E0), RCS10).clip(RCS),
+                    modifier = trackSize.background(ComposeColor(0xFF9BB9E0), RCS10).clip(RCS),
                     contentAlignment = Alignment.TopStart
                 ) {
                     Box(
                         modifier = Modifier
-                            .fillMaxWidth(process.toFloat() / list1.size.coerceAtLeast(1))
+                            .fillMaxWidth(process.toFloat() / cards.size.coerceAtLeast(1))
                             .height(5.dp)
                             .background(CMain, RCS10)
                     )
@@ -299,7 +299,7 @@ class CardListFragment : BaseListFragment<GameViewModel>() {
             // composes. The callback closes the progress dialog before showing the success or
             // failure dialog.
             LaunchedEffect(key1 = Unit) {
-                vm.start(isLeft, list1) {
+                vm.start(isLeft, cards) {
                     dialog.hide()
                     if (it) {
                         showOneKeySuccessDialog()
@@ -341,11 +341,11 @@ class CardListFragment : BaseListFragment<GameViewModel>() {
                 ) {
                     error.Tm(fz = 13f, color = C6, maxLines = 6)
                 }
-                val w_6 = Modifier
+                val buttonSize = Modifier
                     .fillMaxWidth(0.8f)
                     .height(38.dp)
                 Box(
-                    modifier = w_6.background(Cff4f5b, RCS22).click { dialog.hide() },
+                    modifier = buttonSize.background(Cff4f5b, RCS22).click { dialog.hide() },
                     contentAlignment = Alignment.Center
                 ) {
                     I18nHelper.getStr(R.string.guanbi).T(12f, white)

@@ -13,13 +13,13 @@ import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 import com.sy277.app.R
-import com.sy277.app2.jp.compounent.T6_41zfG9E
-import com.sy277.app2.jp.compounent.T8_41zfG9E
-import com.sy277.app2.jp.compounent.T_FU0evQE
+import com.sy277.app2.jp.compounent.T6
+import com.sy277.app2.jp.compounent.T8
+import com.sy277.app2.jp.compounent.T
 import com.sy277.jp.c3
 import com.sy277.jp.cff4f5b
 
-class GameDetailFragmentShowGetDialogConstraintLayout5(
+class ShowGetDialogCardContent(
     private val contentTracker: MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
@@ -33,11 +33,11 @@ class GameDetailFragmentShowGetDialogConstraintLayout5(
         // Clearing first keeps the references and helpers identical across passes when the layout
         // is unchanged.
         scope.reset()
-        var (ref0, ref1, ref2) = scope.createRefs()
-        scope.createVerticalChain(ref1, ref2, chainStyle =  ChainStyle.Packed)
+        val (yuanRef, amountRef, availableRef) = scope.createRefs()
+        scope.createVerticalChain(amountRef, availableRef, chainStyle =  ChainStyle.Packed)
         // Fractions of the parent width: on a 1000 px layout these sit at 402 px and 201 px.
-        val guideline0 = scope.createGuidelineFromStart(0.402f)
-        val barrier0 = scope.createGuidelineFromStart(0.201f)
+        val leftEnd = scope.createGuidelineFromStart(0.402f)
+        val leftCentre = scope.createGuidelineFromStart(0.201f)
 
         Image(
             painter = painterResource(id = R.mipmap.dlg_648_bg_coupon),
@@ -48,31 +48,31 @@ class GameDetailFragmentShowGetDialogConstraintLayout5(
             contentScale = ContentScale.FillBounds,
         )
 
-        T6_41zfG9E(
-            modifier = with(scope) { Modifier.constrainAs(scope.createRef()) { this.CouponTotalConstraint(guideline0) } },
-            text = "共${coupon}张",
-            fontSize = 15.5f,
+        T6(
+            modifier = with(scope) { Modifier.constrainAs(scope.createRef()) { this.CouponTotalConstraint(leftEnd) } },
+            txt = "共${coupon}张",
+            size = 15.5f,
             color = c3
         )
 
-        T8_41zfG9E(
-            modifier = with(scope) { Modifier.constrainAs(ref0) { this.YuanConstraint(barrier0, ref1) } },
-            text = "¥",
-            fontSize = 11.5f,
+        T8(
+            modifier = with(scope) { Modifier.constrainAs(yuanRef) { this.YuanConstraint(leftCentre, amountRef) } },
+            txt = "¥",
+            size = 11.5f,
             color = cff4f5b,
         )
 
-        T8_41zfG9E(
-            modifier = with(scope) { Modifier.constrainAs(ref1) { this.AmountConstraint(ref2, ref0, barrier0) } },
-            text = "648",
-            fontSize = 20f,
+        T8(
+            modifier = with(scope) { Modifier.constrainAs(amountRef) { this.AmountConstraint(availableRef, yuanRef, leftCentre) } },
+            txt = "648",
+            size = 20f,
             color = cff4f5b,
         )
 
-        T_FU0evQE(
-            modifier = with(scope) { Modifier.constrainAs(ref2) { this.AvailableConstraint(ref1, guideline0) } },
+        T(
+            modifier = with(scope) { Modifier.constrainAs(availableRef) { this.AvailableConstraint(amountRef, leftEnd) } },
             text = "满648元可用",
-            fontSize = 10.5f,
+            size = 10.5f,
             color = c3,
         )
         // The callback is scheduled only when this pass produced a different chain or guidelines,
