@@ -127,7 +127,7 @@ fun RechargeScreen() {
                 .padding(horizontal = 11.5.dp)
         ) {
             // === 余额 ===
-            item(content = ComposableSingletonsRechargeScreen.balanceItem)
+            item(content = RechargeScreenItems.balanceItem)
 
             RechargeScreenContent(ads, vm)
         }
@@ -166,7 +166,7 @@ private fun LazyListScope.RechargeScreenContent(
     }
 
     // === 底部间距 ===
-    item(content = ComposableSingletonsRechargeScreen.bottomSpacerItem)
+    item(content = RechargeScreenItems.bottomSpacerItem)
 }
 
 @Composable

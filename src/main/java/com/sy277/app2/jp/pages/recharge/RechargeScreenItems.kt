@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
  * Shared item bodies for a lazy list; only this object can reassign them, because the setters are
  * private.
  */
-object ComposableSingletonsRechargeScreen {
+object RechargeScreenItems {
  internal var balanceItem: @Composable LazyItemScope.() -> Unit = { BalanceCard()
   Spacer(modifier = Modifier.height(11.5f.dp))
  }
