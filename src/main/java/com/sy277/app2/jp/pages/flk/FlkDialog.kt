@@ -121,7 +121,7 @@ class FlkDialog {
      * Shows a notice for a member of the given level. Only the "继续购买" button runs cb; the other
      * button just closes the dialog.
      */
-    fun showHignLevelDialog(act: Activity, level: Int, cb: () -> Unit) {
+    fun showHighLevelDialog(act: Activity, level: Int, cb: () -> Unit) {
         // Any level outside 2 to 5, including 0 or a negative value, shows the base tier name.
         val levelName = when (level) {
             2 -> "白银会员"

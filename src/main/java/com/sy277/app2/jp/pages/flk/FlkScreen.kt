@@ -100,9 +100,9 @@ fun FlkScreen() {
             Box(
                 Modifier.weight(1f).height(44.dp).background(CMain, RCS22).click {
                     val act = activity ?: return@click
-                    if (vm.canBuyHight()) {
+                    if (vm.canBuyHigh()) {
                         val level = vm.selectedTab.value?.user_level?.firstOrNull() ?: 0
-                        FlkDialog().showHignLevelDialog(act, level) { vm.buyFlk(act) }
+                        FlkDialog().showHighLevelDialog(act, level) { vm.buyFlk(act) }
                     } else {
                         vm.buyFlk(act)
                     }

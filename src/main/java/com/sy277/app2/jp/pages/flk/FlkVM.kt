@@ -144,7 +144,7 @@ class FlkVM : BaseJPVM() {
         })
     }
 
-    fun canBuyHight() = false
+    fun canBuyHigh() = false
 
     fun buyFlk(context: Context) {
         if (selectedGood.value != null) {
