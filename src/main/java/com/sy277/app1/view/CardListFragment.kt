@@ -237,7 +237,7 @@ class CardListFragment : BaseListFragment<GameViewModel>() {
         view.setContent {
             // Remembers the state object itself, not its value, so each change to
             // vm.current.intValue recomposes the progress text and bar.
-            val process by remember { vm.current }
+            val progress by remember { vm.current }
             Column(
                 modifier = Modifier
                     .width(286.dp)
@@ -261,7 +261,7 @@ class CardListFragment : BaseListFragment<GameViewModel>() {
                             append("已领取 ")
                         }
                         withStyle(SpanStyle(color = CMain, fontSize = 12.sp)) {
-                            append(process.toString())
+                            append(progress.toString())
                             append("/")
                             append(cards.size.toString())
                         }
@@ -282,7 +282,7 @@ class CardListFragment : BaseListFragment<GameViewModel>() {
                 ) {
                     Box(
                         modifier = Modifier
-                            .fillMaxWidth(process.toFloat() / cards.size.coerceAtLeast(1))
+                            .fillMaxWidth(progress.toFloat() / cards.size.coerceAtLeast(1))
                             .height(5.dp)
                             .background(CMain, RCS10)
                     )
@@ -389,19 +389,19 @@ class CardListFragment : BaseListFragment<GameViewModel>() {
      * true value selects nCardList.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onBooleanEvent(be: BooleanEvent) {
-        notifyTabChanged(be.b)
+    fun onBooleanEvent(event: BooleanEvent) {
+        notifyTabChanged(event.toLeft)
     }
 
     /**
      * Rebuilds the whole list on every tab switch. The title row always comes first, followed by
      * either that tab's cards or a single empty placeholder.
      */
-    private fun notifyTabChanged(b: Boolean) {
-        isLeft = b
+    private fun notifyTabChanged(toLeft: Boolean) {
+        isLeft = toLeft
         clearData()
         addData(GameCardTitleVo())
-        if (b) {
+        if (toLeft) {
             if (nCardList.isNotEmpty()) {
                 addAllData(nCardList)
             } else {

@@ -1,4 +1,4 @@
 package com.sy277.app1.core.view.game
 
 /** A tab switch of the card list: true is the left (normal) tab. */
-class BooleanEvent(val b: Boolean)
+class BooleanEvent(val toLeft: Boolean)
