@@ -17,8 +17,8 @@ import com.sy277.jp.vm.BaseJPVM
 import java.io.File
 
 /**
- * Any number of instances share one gg, so every download action and status lookup here uses
- * whichever game was last stored in the companion.
+ * Any number of instances share one currentGame, so every download action and status lookup
+ * here uses whichever game was last stored in the companion.
  */
 open class BaseJPGameVM : BaseJPVM() {
 
@@ -56,8 +56,8 @@ open class BaseJPGameVM : BaseJPVM() {
             super.onFailure(msg)
             dlTxt.value = I18nHelper.getStr(R.string.chongshizhong)
             dlTxt1.value = I18nHelper.getStr(R.string.chongshi)
-            // Removes the task of the game now in gg, or id 0 when gg is null.
-            DlManager.removeTask(gg?.gameid ?: 0L)
+            // Removes the task of the game now in currentGame, or id 0 when currentGame is null.
+            DlManager.removeTask(currentGame?.gameid ?: 0L)
         }
 
         override fun onRemove() {
@@ -72,7 +72,7 @@ open class BaseJPGameVM : BaseJPVM() {
     }
 
     fun resumeDownload() {
-        val game: GameInfoVo = gg ?: return
+        val game: GameInfoVo = currentGame ?: return
         val gameId = game.gameid
         val context: Context = BaseApp.instance()
         // An installed package always wins over any download state, even a pending task.
@@ -115,7 +115,7 @@ open class BaseJPGameVM : BaseJPVM() {
     }
 
     fun handleDownloadAction() {
-        val game: GameInfoVo = gg ?: return
+        val game: GameInfoVo = currentGame ?: return
 
         // online_time is compared as seconds. A null or unparseable value counts as 0, so the
         // download goes ahead.
@@ -162,6 +162,6 @@ open class BaseJPGameVM : BaseJPVM() {
     }
 
     companion object {
-        var gg: GameInfoVo? = null
+        var currentGame: GameInfoVo? = null
     }
 }

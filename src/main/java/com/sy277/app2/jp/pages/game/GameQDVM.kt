@@ -21,7 +21,7 @@ class GameQDVM : BaseJPGameVM() {
         launch({
             val map = newMap().apply { this["api"] = "game_sign_info" }
             val data = JPApiHelper.apiCall<GameRowsVo>(map)?.data ?: return@launch
-            gg = data.game
+            currentGame = data.game
             game.value = data.game
             days.clear()
             data.list?.let { days.addAll(it) }

@@ -33,7 +33,7 @@ internal class GameSignConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
-    private val g: GameInfoVo,
+    private val game: GameInfoVo,
     private val vm: GameQDVM,
     private val dlTxt: MutableState<String>
 ) : @Composable () -> Unit{
@@ -51,7 +51,7 @@ internal class GameSignConstraintContent(
         with(scope) {
             val (ivIcon, tvName, tvDesc, tvType, btnDown) = createRefs()
             NetImage(
-                g.gameicon.orEmpty(),
+                game.gameicon.orEmpty(),
                 Modifier
                     .constrainAs(ivIcon) {
                         start.linkTo(parent.start)
@@ -61,7 +61,7 @@ internal class GameSignConstraintContent(
                 10
             )
             T6(
-                g.gamename_a.orEmpty(),
+                game.gamename_a.orEmpty(),
                 17f,
                 c1,
                 Modifier.constrainAs(tvName) {
@@ -70,7 +70,7 @@ internal class GameSignConstraintContent(
                 }
             )
             T5(
-                g.gamename_b.orEmpty(),
+                game.gamename_b.orEmpty(),
                 12f,
                 c9,
                 Modifier.constrainAs(tvDesc) {
@@ -81,7 +81,7 @@ internal class GameSignConstraintContent(
                 }
             )
             T5(
-                g.genre_str.orEmpty(),
+                game.genre_str.orEmpty(),
                 12f,
                 c9,
                 Modifier.constrainAs(tvType) {

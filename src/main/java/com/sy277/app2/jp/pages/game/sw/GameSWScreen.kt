@@ -45,7 +45,7 @@ class GameSWVM : BaseJPGameVM() {
         launch({
             val map = newMap().apply { this["api"] = "game_shiwan_info" }
             val data = JPApiHelper.apiCall<GameRowsVo>(map)?.data ?: return@launch
-            gg = data.game
+            currentGame = data.game
             game.value = data.game
             tasks.clear()
             data.list?.let { tasks.addAll(it) }
